@@ -1,0 +1,6 @@
+package com.talvovan.nhb.bean.event;
+
+/**
+ * 退出登录事件
+ */
+public class LogoutEvent {}
