@@ -104,7 +104,7 @@ public class CustomBannerView extends ViewPager {
 
         for (int i = 0 ; i < mDataList.size(); i++) {
             final ImageView imageView = createImageView();
-            Utils.displayImage("https://app.example/agriculture/file/download/image.do?fileId=" + mDataList.get(i % mDataList.size()).getThumbnail(),
+            Utils.displayImage(com.talvovan.nhb.http.BaseRetrofit.getBaseUrl() + "file/download/image.do?fileId=" + mDataList.get(i % mDataList.size()).getThumbnail(),
                     imageView);
             // The click handler captures its own index, so it reports the item this view was built
             // for.

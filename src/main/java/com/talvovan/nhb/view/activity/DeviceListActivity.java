@@ -270,7 +270,7 @@ public class DeviceListActivity extends BaseListMvpActivity<DeviceListContract.V
             rvDevice.addItemDecoration(dividerItemDecoration);
 
             mDeviceListAdapter = new DeviceListAdapter(mContext, s, (position, v, data) ->
-                    dealDeviceListItemClick(s, position, data));
+                    dealDeviceListItemClick(s, position, (DeviceBean) data));
             rvDevice.setLayoutManager(new LinearLayoutManager(mContext));
             rvDevice.setAdapter(mDeviceListAdapter);
         } else {

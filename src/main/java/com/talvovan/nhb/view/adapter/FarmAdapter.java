@@ -65,7 +65,7 @@ public class FarmAdapter extends BaseAdapter<FarmBean> {
         }
         holder.setVisibility(R.id.tv, View.VISIBLE);
         if (!TextUtils.isEmpty(farmBean.getPhoto())) {
-            String url = "https://farm.example/agriculture/file/download/image.do?fileId=" + farmBean.getPhoto();
+            String url = com.talvovan.nhb.http.BaseRetrofit.getBaseUrl() + "file/download/image.do?fileId=" + farmBean.getPhoto();
             Utils.displayImage(url, iv);
         } else {
             // Types outside 0 to 4 set no image, so the view keeps whatever it showed before.

@@ -31,7 +31,7 @@ public class NewFarmAdapter extends BaseAdapter<LocalFarm> {
             iv.setScaleType(ImageView.ScaleType.CENTER);
         } else {
             iv.setScaleType(ImageView.ScaleType.FIT_XY);
-            String url = "https://farm.example/agriculture/file/download/image.do?fileId=" + farm.getPhoto();
+            String url = com.talvovan.nhb.http.BaseRetrofit.getBaseUrl() + "file/download/image.do?fileId=" + farm.getPhoto();
             Utils.displayImage(url, iv);
         }
     }

@@ -64,7 +64,7 @@ public class NewsAdapter extends BaseAdapter<NewsBean> {
         holder.setText(R.id.tv_news_title, newsBean.getTitle());
         holder.setText(R.id.tv_news_type, newsBean.getClassName());
         holder.setText(R.id.tv_news_time, newsBean.getUpdateTime());
-        Utils.displayImage("https://farm.example/agriculture/file/download/image.do?fileId=" + newsBean.getThumbnail(),
+        Utils.displayImage(com.talvovan.nhb.http.BaseRetrofit.getBaseUrl() + "file/download/image.do?fileId=" + newsBean.getThumbnail(),
                 (ImageView) holder.getView(R.id.iv_news));
     }
 

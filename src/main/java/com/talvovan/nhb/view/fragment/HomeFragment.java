@@ -139,7 +139,7 @@ public class HomeFragment extends BaseListMvpFragment<HomeContract.View, HomeCon
 
         mNewsAdapter = new NewsAdapter(mContext, list, (position, view, newsBean) -> {
             Intent intent = new Intent(mContext, WebViewActivity.class);
-            intent.putExtra(Constant.IntentKey.NEWS, newsBean);
+            intent.putExtra(Constant.IntentKey.NEWS, (NewsBean) newsBean);
             startActivity(intent);
         }, true);
 

@@ -178,7 +178,7 @@ public class MineFragment extends BaseMvpFragment<MineContract.View, MineContrac
             tvUserName.setText(user.getCompanyName());
         }
 
-        String headerPath = "https://nhb.example/agriculture/file/download/image.do?fileId=" + user.getHeader();
+        String headerPath = com.talvovan.nhb.http.BaseRetrofit.getBaseUrl() + "file/download/image.do?fileId=" + user.getHeader();
         loadHeader(headerPath);
     }
 
@@ -317,7 +317,7 @@ public class MineFragment extends BaseMvpFragment<MineContract.View, MineContrac
         scheduler.scheduleDirect(new Runnable() {
             @Override
             public void run() {
-                DownloadUtils.downFile("https://nhb.example/agriculture/file/download.do?fileId=" + upgradeBean.getUrl(), apkFile, new DownloadUtils.DownloadCallBack() {
+                DownloadUtils.downFile(com.talvovan.nhb.http.BaseRetrofit.getBaseUrl() + "file/download.do?fileId=" + upgradeBean.getUrl(), apkFile, new DownloadUtils.DownloadCallBack() {
                     @Override
                     public void downloadSuccess() {
 

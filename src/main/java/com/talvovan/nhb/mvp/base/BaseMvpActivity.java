@@ -1,0 +1,30 @@
+package com.talvovan.nhb.mvp.base;
+
+import android.os.Bundle;
+
+import com.talvovan.nhb.base.BaseActivity;
+
+/**
+ * Screen with a presenter: createPresenter's presenter is attached to this screen before initData
+ * and detached when the screen is destroyed.
+ */
+public abstract class BaseMvpActivity<V extends BaseContract.IView, P extends BaseContract.IPresenter<V>> extends BaseActivity {
+
+    protected P mPresenter;
+
+    protected abstract P createPresenter();
+
+    @SuppressWarnings("unchecked")
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        mPresenter = createPresenter();
+        mPresenter.attachView((V) this);
+        super.onCreate(savedInstanceState);
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        mPresenter.detachView();
+    }
+}
