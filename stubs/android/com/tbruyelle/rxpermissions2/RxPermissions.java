@@ -51,4 +51,11 @@ public class RxPermissions {
         }
         return Observable.fromIterable(answers);
     }
+
+    /** One answer for all the permissions, granted only when each of them is. */
+    public Observable<Permission> requestEachCombined(String... permissions) {
+        return requestEach(permissions)
+                .reduce((a, b) -> new Permission(a.name + ", " + b.name, a.granted && b.granted))
+                .toObservable();
+    }
 }

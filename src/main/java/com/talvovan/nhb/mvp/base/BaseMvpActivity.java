@@ -6,7 +6,7 @@ import com.talvovan.nhb.base.BaseActivity;
 
 /**
  * Screen with a presenter: createPresenter's presenter is attached to this screen before initData
- * and detached when the screen is destroyed.
+ * and detached when the screen is destroyed; a screen whose createPresenter gives null has none.
  */
 public abstract class BaseMvpActivity<V extends BaseContract.IView, P extends BaseContract.IPresenter<V>> extends BaseActivity {
 
@@ -18,13 +18,13 @@ public abstract class BaseMvpActivity<V extends BaseContract.IView, P extends Ba
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         mPresenter = createPresenter();
-        mPresenter.attachView((V) this);
+        if (mPresenter != null) mPresenter.attachView((V) this);
         super.onCreate(savedInstanceState);
     }
 
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        mPresenter.detachView();
+        if (mPresenter != null) mPresenter.detachView();
     }
 }

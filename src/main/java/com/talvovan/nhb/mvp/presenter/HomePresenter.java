@@ -33,9 +33,9 @@ public class HomePresenter extends BasePresenter<HomeContract.Model, HomeContrac
             public void onFault(int code, String errorMsg) {
                 // On failure the view still gets the saved tabs, which may be stale or empty, and
                 // the error is only logged.
-                mView.initTabData(Account.getNewsClass());
-                LogUtils.e("新闻分类：" + errorMsg);
                 mView.closeLoading();
+                LogUtils.e("新闻分类：" + errorMsg);
+                mView.initTabData(Account.getNewsClass());
             }
         });
     }

@@ -30,6 +30,7 @@ public class MessagePresenter extends BasePresenter<MessageContract.Model, Messa
             public void onFault(int code, String errorMsg) {
                 // The server message is prefixed so the toast names the failing request.
                 mView.showToast("获取站内信异常：" + errorMsg);
+                mView.closeLoading();
             }
         });
     }

@@ -392,9 +392,9 @@ public class MineFragment extends BaseMvpFragment<MineContract.View, MineContrac
     }
 
     private void checkSavePermission(UpgradeBean upgradeBean) {
-        // requestEach emits once for each of the two permissions. If both are granted,
-        // showDownloadDialog runs twice and starts two downloads.
-        rxPermissions.requestEach("android.permission.READ_EXTERNAL_STORAGE", "android.permission.WRITE_EXTERNAL_STORAGE")
+        // requestEachCombined emits once for both permissions, granted only when both are, so
+        // showDownloadDialog runs at most once.
+        rxPermissions.requestEachCombined("android.permission.READ_EXTERNAL_STORAGE", "android.permission.WRITE_EXTERNAL_STORAGE")
                 .compose(Utils.applySchedulers())
                 .subscribe(permission -> {
                     if (permission.granted) {
