@@ -7,38 +7,59 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
 
+import butterknife.internal.DebouncingOnClickListener;
+
 import com.google.gson.Gson;
 import com.talvovan.nhb.bean.AccountBean;
 import com.talvovan.nhb.constant.Account;
 
+import java.lang.reflect.Field;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
 import nhbserver.FarmServer;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 /**
  * Base of the app's tests: the backend stand-in runs once per JVM and goes back to its seed before
- * each test; no account is stored at the start. Network answers come from other threads, so the
- * helpers run the main looper until the screen shows what a test waits for.
+ * each test; no account is stored at the start, and the activities a test launched are destroyed
+ * after it, so their bus listeners and polls stay out of later tests. Network answers come from
+ * other threads, so the helpers run the main looper until the screen shows what a test waits for.
  */
 @RunWith(RobolectricTestRunner.class)
 public abstract class AppTest {
     protected static FarmServer server;
+    private static final List<ActivityController<?>> LAUNCHED = new ArrayList<>();
 
     @Before
-    public void startServer() {
+    public void startServer() throws ReflectiveOperationException {
         if (server == null) {
             server = FarmServer.start();
         }
         server.reset();
         Account.logout();
+        // ButterKnife's tap debounce is one static flag, left off when a test ended right after a tap.
+        Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
+        enabled.setAccessible(true);
+        enabled.setBoolean(null, true);
+    }
+
+    @After
+    public void destroyLaunched() {
+        for (int i = LAUNCHED.size() - 1; i >= 0; i--) {
+            LAUNCHED.get(i).pause().stop().destroy();
+        }
+        LAUNCHED.clear();
     }
 
     /** Stores the account of the seed user with this phone, as a login would. */
@@ -69,9 +90,10 @@ public abstract class AppTest {
     }
 
     protected static <T extends Activity> T launch(Class<T> type, Intent intent) {
-        T activity = Robolectric.buildActivity(type, intent).setup().get();
+        ActivityController<T> controller = Robolectric.buildActivity(type, intent).setup();
+        LAUNCHED.add(controller);
         ShadowLooper.idleMainLooper();
-        return activity;
+        return controller.get();
     }
 
     /** Waits until the activity starts another one, and gives its intent. */

@@ -16,25 +16,20 @@ import com.talvovan.nhb.view.activity.DeviceDetailInfoActivity;
 import com.talvovan.nhb.view.activity.DeviceListActivity;
 import com.talvovan.nhb.view.activity.NewDeviceActivity;
 
-import org.junit.Rule;
 import org.junit.Test;
-import org.junit.rules.TestRule;
 
 /** Job 13: the devices and alarms of one farm. */
 public class DeviceListTest extends AppTest {
 
     static DeviceListActivity open(int farmId) {
         FarmBean farm = new Gson().fromJson("{\"id\":" + farmId + "}", FarmBean.class);
-        return FarmTest.start(DeviceListActivity.class, new Intent().putExtra(Constant.IntentKey.BEAN, farm));
+        return launch(DeviceListActivity.class, new Intent().putExtra(Constant.IntentKey.BEAN, farm));
     }
 
     static int drawable(RecyclerView rv, int position, int id) {
         ImageView iv = FarmTest.row(rv, position).findViewById(id);
         return shadowOf(iv.getDrawable()).getCreatedFromResId();
     }
-
-    @Rule
-    public final TestRule clean = FarmTest.clean();
 
     @Test
     public void devicesOpenDetailOrToastAndAddDevice() {

@@ -12,7 +12,6 @@ import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
-import butterknife.internal.DebouncingOnClickListener;
 
 import com.google.gson.JsonObject;
 import com.talvovan.nhb.bean.FarmBean;
@@ -22,55 +21,12 @@ import com.talvovan.nhb.view.activity.MainActivity;
 import com.talvovan.nhb.view.activity.NewFarmActivity;
 import com.talvovan.nhb.view.fragment.FarmFragment;
 
-import java.lang.reflect.Field;
-import java.util.ArrayList;
-import java.util.List;
 
-import org.junit.Rule;
 import org.junit.Test;
-import org.junit.rules.ExternalResource;
-import org.junit.rules.TestRule;
-import org.robolectric.Robolectric;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 
 /** Job 11: the farm tab of MainActivity: farms with the add tile, paging, the alarm tab. */
 public class FarmTest extends AppTest {
-    private static final List<ActivityController<?>> STARTED = new ArrayList<>();
-
-    @Rule
-    public final TestRule clean = clean();
-
-    /**
-     * Before a test, turns on ButterKnife's static tap debounce (left off when a test ended right
-     * after a tap); after it, destroys what start launched, so its bus listeners and polls stay
-     * out of later tests.
-     */
-    static TestRule clean() {
-        return new ExternalResource() {
-            @Override
-            protected void before() throws ReflectiveOperationException {
-                Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
-                enabled.setAccessible(true);
-                enabled.setBoolean(null, true);
-            }
-
-            @Override
-            protected void after() {
-                for (int i = STARTED.size() - 1; i >= 0; i--) STARTED.get(i).pause().stop().destroy();
-                STARTED.clear();
-            }
-        };
-    }
-
-    /** Like launch; the activity is destroyed after the test. */
-    static <T extends Activity> T start(Class<T> type, Intent intent) {
-        ActivityController<T> controller = Robolectric.buildActivity(type, intent).setup();
-        STARTED.add(controller);
-        ShadowLooper.idleMainLooper();
-        return controller.get();
-    }
-
     /** Opens the farm tab and gives the farm fragment's view. */
     static View openFarmTab(MainActivity main) {
         click(main, R.id.rb_farm);
@@ -130,7 +86,7 @@ public class FarmTest extends AppTest {
     @Test
     public void farmsWithAddTileOpenDevicesAndNewFarm() {
         loginAs("13800000001");
-        MainActivity main = start(MainActivity.class, null);
+        MainActivity main = launch(MainActivity.class);
         View root = openFarmTab(main);
         RecyclerView rv = rows(root, R.id.rv, 3);
         assertEquals("张三鱼塘", text(rv, 0, R.id.tv));
@@ -153,7 +109,7 @@ public class FarmTest extends AppTest {
         soil.getAsJsonArray("dicList").get(1).getAsJsonObject().addProperty("status", 0);
         server.put("devices", soil);
         loginAs("13800000001");
-        MainActivity main = start(MainActivity.class, null);
+        MainActivity main = launch(MainActivity.class);
         waitUntil(() -> "3".equals(((TextView) main.findViewById(R.id.tv_alarm_count)).getText().toString()));
         View root = openFarmTab(main);
         assertEquals(View.VISIBLE, visibility(root, R.id.tv_alarm_dot));
@@ -183,7 +139,7 @@ public class FarmTest extends AppTest {
             server.put("farms", farm);
         }
         loginAs("13800000001");
-        View root = openFarmTab(start(MainActivity.class, null));
+        View root = openFarmTab(launch(MainActivity.class));
         RecyclerView rv = rows(root, R.id.rv, 21);
         assertEquals(View.INVISIBLE, row(rv, 20).findViewById(R.id.tv).getVisibility());
 

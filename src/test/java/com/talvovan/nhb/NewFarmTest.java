@@ -25,23 +25,18 @@ import com.wildma.pictureselector.PictureSelectActivity;
 import java.io.File;
 import java.nio.file.Files;
 
-import org.junit.Rule;
 import org.junit.Test;
-import org.junit.rules.TestRule;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 /** Job 12: templates and the custom entry; a farm created with a name (and photo). */
 public class NewFarmTest extends AppTest {
 
-    @Rule
-    public final TestRule clean = FarmTest.clean();
-
     /** NewFarmActivity as the activity started it; checks its templates and taps one. */
     static CustomizeFarmActivity customize(Activity from, int position) {
         Intent intent = waitForStarted(from);
         assertEquals(NewFarmActivity.class.getName(), intent.getComponent().getClassName());
-        NewFarmActivity newFarm = FarmTest.start(NewFarmActivity.class, intent);
+        NewFarmActivity newFarm = launch(NewFarmActivity.class, intent);
         RecyclerView rv = newFarm.findViewById(R.id.rv);
         waitUntil(() -> rv.getAdapter() != null && rv.getChildCount() == 5);
         assertEquals("鱼塘", FarmTest.text(rv, 0, R.id.tv));
@@ -49,7 +44,7 @@ public class NewFarmTest extends AppTest {
         assertEquals("自定义", FarmTest.text(rv, 4, R.id.tv));
         FarmTest.tap(rv, position);
         assertTrue(newFarm.isFinishing());
-        return FarmTest.start(CustomizeFarmActivity.class, waitForStarted(newFarm));
+        return launch(CustomizeFarmActivity.class, waitForStarted(newFarm));
     }
 
     private static JsonObject last(String table) {
@@ -59,7 +54,7 @@ public class NewFarmTest extends AppTest {
     @Test
     public void templateFarmIsCreatedAndReplacesTheEmptyLayout() {
         loginAs("13800000003");
-        MainActivity main = FarmTest.start(MainActivity.class, null);
+        MainActivity main = launch(MainActivity.class);
         View farmTab = FarmTest.openFarmTab(main);
         waitUntil(() -> FarmTest.visibility(farmTab, R.id.layout_empty) == View.VISIBLE);
         assertEquals(View.GONE, FarmTest.visibility(farmTab, R.id.rv));
@@ -80,7 +75,7 @@ public class NewFarmTest extends AppTest {
     @Test
     public void customFarmNeedsNameAndUploadedPhoto() throws Exception {
         loginAs("13800000001");
-        MainActivity main = FarmTest.start(MainActivity.class, null);
+        MainActivity main = launch(MainActivity.class);
         View farmTab = FarmTest.openFarmTab(main);
         FarmTest.tap(FarmTest.rows(farmTab, R.id.rv, 3), 2);
         CustomizeFarmActivity farm = customize(main, 4);
@@ -128,7 +123,7 @@ public class NewFarmTest extends AppTest {
         broken.addProperty("type", "x");
         server.put("farmTemplates", broken);
         loginAs("13800000001");
-        NewFarmActivity newFarm = FarmTest.start(NewFarmActivity.class, null);
+        NewFarmActivity newFarm = launch(NewFarmActivity.class, null);
         waitUntil(() -> String.valueOf(ShadowToast.getTextOfLatestToast()).startsWith("农场配置："));
         RecyclerView rv = newFarm.findViewById(R.id.rv);
         waitUntil(() -> rv.getAdapter() != null && rv.getChildCount() == 1);
