@@ -10,6 +10,7 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
+import android.app.ProgressDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.PackageManager;
@@ -129,8 +130,9 @@ public class MineTest extends AppTest {
 
     private void confirmUpgrade() {
         click(main, R.id.tv_version);
+        // the home tab's progress dialogs are alert dialogs too: wait for the upgrade dialog itself
         waitUntil(() -> ShadowAlertDialog.getLatestAlertDialog() != null && ShadowAlertDialog.getLatestAlertDialog().isShowing()
-                && ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE) != null);
+                && !(ShadowAlertDialog.getLatestAlertDialog() instanceof ProgressDialog));
         AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
         assertEquals("发现新版本 1.1.0", shadowOf(dialog).getTitle().toString());
         assertEquals("1. 新增告警设置\n2. 优化农场列表", shadowOf(dialog).getMessage().toString());
