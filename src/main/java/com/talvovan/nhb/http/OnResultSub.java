@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.text.TextUtils;
 
+import com.google.gson.JsonParseException;
 import com.talvovan.nhb.App;
 import com.talvovan.nhb.R;
 import com.talvovan.nhb.bean.BaseBean;
@@ -69,7 +70,7 @@ public abstract class OnResultSub<T> extends DisposableObserver<BaseBean<T>> {
     public void onError(Throwable e) {
         dismissProgressDialog();
         LogUtils.onError(e);
-        onFault(e instanceof com.google.gson.JsonParseException ? Constant.Http.DATA_ERR
+        onFault(e instanceof JsonParseException ? Constant.Http.DATA_ERR
                 : Constant.Http.NO_MSG, e.toString());
     }
 
