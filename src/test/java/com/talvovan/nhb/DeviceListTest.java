@@ -62,6 +62,7 @@ public class DeviceListTest extends AppTest {
         DeviceListActivity list = open(1);
         View root = list.getWindow().getDecorView();
         waitUntil(() -> FarmTest.visibility(root, R.id.tv_alarm_dot) == View.VISIBLE);
+        FarmTest.rows(root, R.id.rv_device, 3);
 
         click(list, R.id.rb_alarm_info);
         RecyclerView rv = FarmTest.rows(root, R.id.rv_alarm, 2);

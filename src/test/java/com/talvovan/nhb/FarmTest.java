@@ -113,6 +113,8 @@ public class FarmTest extends AppTest {
         waitUntil(() -> "3".equals(((TextView) main.findViewById(R.id.tv_alarm_count)).getText().toString()));
         View root = openFarmTab(main);
         assertEquals(View.VISIBLE, visibility(root, R.id.tv_alarm_dot));
+        // the farms are shown before the alarm tab is tapped: a late farm page would end its refresh
+        rows(root, R.id.rv, 3);
 
         press(root.findViewById(R.id.rb_alarm_info));
         RecyclerView rv = rows(root, R.id.rv_alarm, 3);
