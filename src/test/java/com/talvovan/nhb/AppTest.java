@@ -96,6 +96,13 @@ public abstract class AppTest {
         return controller.get();
     }
 
+    /** Leaves a launched activity and comes back to it, as switching apps would. */
+    protected static void pauseAndResume(Activity activity) {
+        for (ActivityController<?> controller : LAUNCHED) {
+            if (controller.get() == activity) controller.pause().resume();
+        }
+    }
+
     /** Waits until the activity starts another one, and gives its intent. */
     protected static Intent waitForStarted(Activity activity) {
         Intent[] next = new Intent[1];

@@ -19,6 +19,7 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.baidu.mapapi.model.LatLng;
+import com.google.android.material.tabs.TabLayout;
 import com.baidu.mapapi.search.core.PoiInfo;
 import com.google.gson.JsonObject;
 import com.talvovan.nhb.constant.Account;
@@ -82,14 +83,20 @@ public class CompleteInformationTest extends AppTest {
     /** Opens the region picker and taps the named rows in turn. */
     private static void pickRegion(CompleteInformationActivity activity, String... names) {
         click(activity, R.id.et_service_address);
-        DialogFragment dialog = (DialogFragment) activity.getSupportFragmentManager()
-                .findFragmentByTag(BottomListDialog.TAG);
+        tapRows(activity, names);
+        waitUntil(() -> picker(activity) == null);
+    }
+
+    private static DialogFragment picker(CompleteInformationActivity activity) {
+        return (DialogFragment) activity.getSupportFragmentManager().findFragmentByTag(BottomListDialog.TAG);
+    }
+
+    private static void tapRows(CompleteInformationActivity activity, String... names) {
         for (String name : names) {
             View[] row = new View[1];
-            waitUntil(() -> (row[0] = findRow(dialog, name)) != null);
+            waitUntil(() -> (row[0] = findRow(picker(activity), name)) != null);
             row[0].performClick();
         }
-        waitUntil(() -> activity.getSupportFragmentManager().findFragmentByTag(BottomListDialog.TAG) == null);
     }
 
     private static View findRow(DialogFragment dialog, String name) {
@@ -155,6 +162,20 @@ public class CompleteInformationTest extends AppTest {
         assertEquals("浙江省湖州市安吉县递铺街道", user(3, "regionFullName"));
         assertEquals("青山农场", Account.getUser().getCompanyName());
         assertFalse(Account.isLoginPhone());
+    }
+
+    @Test
+    public void regionPickerKeepsItsLevelsWhenTheScreenResumes() {
+        CompleteInformationActivity activity = openFromLogin("13900000009");
+        click(activity, R.id.et_service_address);
+        tapRows(activity, "江苏");
+        pauseAndResume(activity);
+        TabLayout tabs = picker(activity).getView().findViewById(R.id.layout_tab);
+        assertEquals(2, tabs.getTabCount());
+        assertEquals("江苏省", tabs.getTabAt(0).getText().toString());
+        tapRows(activity, "苏州", "吴中", "东山");
+        waitUntil(() -> picker(activity) == null);
+        assertEquals("东山", text(activity, R.id.et_service_address));
     }
 
     @Test

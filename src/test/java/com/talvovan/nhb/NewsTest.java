@@ -168,5 +168,10 @@ public class NewsTest extends AppTest {
         server.put("news", new Gson().fromJson("{id:99,title:{},content:'无此新闻',updateTime:'2020'}", JsonObject.class));
         click(search, R.id.tv_search);
         waitUntil(() -> String.valueOf(ShadowToast.getTextOfLatestToast()).startsWith("搜索新闻："));
+        // The failed search ends its refresh, so the next one runs.
+        type(search, R.id.et_search, "农机");
+        click(search, R.id.tv_search);
+        waitUntil(() -> count(search) == 1);
+        assertEquals("农机购置补贴政策解读", title(search, 0));
     }
 }

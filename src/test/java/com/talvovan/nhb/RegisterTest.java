@@ -27,8 +27,13 @@ public class RegisterTest extends AppTest {
     }
 
     @Test
-    public void registerChecksCodeAndGoesOnWithPhone() {
-        RegisterActivity register = launch(RegisterActivity.class);
+    public void registerFromLoginChecksCodeAndGoesOnWithPhone() {
+        LoginActivity login = launch(LoginActivity.class);
+        click(login, R.id.tv_to_register);
+        Intent opened = waitForStarted(login);
+        assertEquals(RegisterActivity.class.getName(), opened.getComponent().getClassName());
+        assertTrue(login.isFinishing());
+        RegisterActivity register = launch(RegisterActivity.class, opened);
         String code = requestCode(register, "13900000009");
         assertFalse(register.findViewById(R.id.btn_receive_auth_code).isEnabled());
         type(register, R.id.et_auth_code, code);

@@ -13,6 +13,8 @@ import java.util.List;
 public interface SearchNewsContract {
     interface View extends BaseContract.IView {
         void updateNews(List<NewsBean> beans);
+
+        void closeLoading();
     }
 
     interface Model extends BaseContract.IModel {

@@ -32,6 +32,7 @@ public class SearchNewsPresenter extends BasePresenter<SearchNewsContract.Model,
             @Override
             public void onFault(int code, String errorMsg) {
                 mView.showToast("搜索新闻：" + errorMsg);
+                mView.closeLoading();
             }
         });
     }

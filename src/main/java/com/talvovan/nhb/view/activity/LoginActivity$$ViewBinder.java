@@ -10,7 +10,7 @@ import com.talvovan.nhb.R;
 import com.talvovan.nhb.widget.CustomAuthCodeView;
 
 /**
- * Binds the login screen views and routes clicks on the four buttons through debounced listeners,
+ * Binds the login screen views and routes clicks on the five buttons through debounced listeners,
  * so fast repeated taps collapse into one onClick.
  */
 public class LoginActivity$$ViewBinder<T extends LoginActivity> implements ButterKnife.ViewBinder<T> {
@@ -46,6 +46,13 @@ public class LoginActivity$$ViewBinder<T extends LoginActivity> implements Butte
       }
     });
     view = finder.findRequiredView(source, R.id.tv_protocol, "method 'onClick'");
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View v) {
+        target.onClick(v);
+      }
+    });
+    view = finder.findRequiredView(source, R.id.tv_to_register, "method 'onClick'");
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {

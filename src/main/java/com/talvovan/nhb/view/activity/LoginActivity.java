@@ -55,7 +55,7 @@ public class LoginActivity extends BaseMvpActivity<LoginContract.View, LoginCont
 
     }
 
-    @OnClick({R.id.btn_receive_auth_code, R.id.btn_login, R.id.tv_wechat,R.id.tv_protocol})
+    @OnClick({R.id.btn_receive_auth_code, R.id.btn_login, R.id.tv_wechat,R.id.tv_protocol, R.id.tv_to_register})
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.btn_receive_auth_code: {
@@ -79,6 +79,10 @@ public class LoginActivity extends BaseMvpActivity<LoginContract.View, LoginCont
 
             case R.id.tv_protocol:{
                 startActivity(PrivacyPolicyActivity.class);
+            }break;
+
+            case R.id.tv_to_register:{
+                startActivityFinish(RegisterActivity.class);
             }break;
         }
     }

@@ -119,12 +119,9 @@ public class AddressPickerDialog extends DialogFragment {
         window.setAttributes(lp);
     }
 
-    /**
-     * initView runs on every resume, so each resume adds another "请选择" tab and another root page.
-     */
     @Override
-    public void onResume() {
-        super.onResume();
+    public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
         initView();
     }
 
