@@ -2,14 +2,12 @@
 package com.tbruyelle.rxpermissions2;
 
 /**
- * A permission's name and whether the app holds it.
+ * Whether the app holds a permission.
  */
 public class Permission {
-    public final String name;
     public final boolean granted;
 
-    public Permission(String name, boolean granted) {
-        this.name = name;
+    public Permission(boolean granted) {
         this.granted = granted;
     }
 }

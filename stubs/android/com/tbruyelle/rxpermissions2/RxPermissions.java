@@ -43,7 +43,7 @@ public class RxPermissions {
         for (String name : permissions) {
             boolean granted = ContextCompat.checkSelfPermission(activity, name)
                     == PackageManager.PERMISSION_GRANTED;
-            answers.add(new Permission(name, granted));
+            answers.add(new Permission(granted));
             if (!granted) missing.add(name);
         }
         if (!missing.isEmpty()) {
@@ -55,7 +55,7 @@ public class RxPermissions {
     /** One answer for all the permissions, granted only when each of them is. */
     public Observable<Permission> requestEachCombined(String... permissions) {
         return requestEach(permissions)
-                .reduce((a, b) -> new Permission(a.name + ", " + b.name, a.granted && b.granted))
+                .reduce((a, b) -> new Permission(a.granted && b.granted))
                 .toObservable();
     }
 }

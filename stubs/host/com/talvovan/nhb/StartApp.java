@@ -1,3 +1,4 @@
+// Stand-in for a device: the host's part of the app, run by the README's start command.
 package com.talvovan.nhb;
 
 import static org.robolectric.Shadows.shadowOf;
@@ -22,9 +23,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 
 /**
- * The host's part (stand-in for a device): starts the backend stand-in, launches SplashActivity
- * under Robolectric, follows it to the screen it opens, prints that screen's name and writes a
- * screenshot of it to target/start.png. Run by the README's start command.
+ * Starts the backend stand-in, launches SplashActivity under Robolectric, follows it to the screen
+ * it opens, prints that screen's name and writes a screenshot of it to target/start.png.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)

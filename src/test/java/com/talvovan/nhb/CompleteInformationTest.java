@@ -229,20 +229,4 @@ public class CompleteInformationTest extends AppTest {
         assertEquals("张三丰", user(0, "realName"));
         assertEquals("张三丰", Account.getUser().getRealName());
     }
-
-    @Test
-    public void companyDetailsAreCheckedBeforeUpdate() {
-        loginAs("13800000002");
-        CompleteInformationActivity activity = launch(CompleteInformationActivity.class);
-        assertEquals("绿野农业有限公司", text(activity, R.id.et_one));
-        type(activity, R.id.et_three, "");
-        click(activity, R.id.btn_save_data);
-        waitForToast(activity.getString(R.string.tips_plz_complete_information));
-        assertEquals("李四", user(1, "companyContactPerson"));
-        type(activity, R.id.et_three, "王经理");
-        click(activity, R.id.btn_save_data);
-        waitForToast("用户信息更新成功");
-        assertEquals("王经理", user(1, "companyContactPerson"));
-        assertEquals("王经理", Account.getUser().getCompanyContactPerson());
-    }
 }

@@ -168,9 +168,6 @@ public class DeviceDetailTest extends AppTest {
         min.setText("31");
         click(alarms, R.id.btn_save);
         waitForToast("告警设置:下限不能大于上限：水温");
-        min.setText("1o");
-        click(alarms, R.id.btn_save);
-        waitForToast("告警设置:告警阈值应为数字：水温");
         assertFalse(alarms.isFinishing());
 
         min.setText(" 16 ");

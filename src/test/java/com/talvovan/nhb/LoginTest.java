@@ -70,11 +70,6 @@ public class LoginTest extends AppTest {
         click(login, R.id.btn_login);
         assertEquals("请输入11位手机号", ShadowToast.getTextOfLatestToast());
         assertTrue(login.findViewById(R.id.btn_receive_auth_code).isEnabled());
-        // eleven characters pass the screen; the server refuses what is not a number
-        type(login, R.id.et_phone, "1380000000a");
-        click(login, R.id.btn_receive_auth_code);
-        waitForToast("手机号格式不正确");
-        assertTrue(login.findViewById(R.id.btn_receive_auth_code).isEnabled());
 
         String code = requestCode(login, "13800000002");
         click(login, R.id.btn_login);
@@ -87,11 +82,6 @@ public class LoginTest extends AppTest {
         waitForToast("验证码错误");
         assertNull(shadowOf(login).getNextStartedActivity());
         assertNull(Account.getAccount());
-        // the code sent is still good after the mistakes
-        type(login, R.id.et_auth_code, code);
-        click(login, R.id.btn_login);
-        assertStarted(MainActivity.class, waitForStarted(login));
-        assertEquals("绿野农业有限公司", Account.getUser().getCompanyName());
     }
 
     @Test

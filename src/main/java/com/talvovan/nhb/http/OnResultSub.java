@@ -51,9 +51,7 @@ public abstract class OnResultSub<T> extends DisposableObserver<BaseBean<T>> {
     @Override
     public void onNext(BaseBean<T> bean) {
         dismissProgressDialog();
-        if (bean == null) {
-            onFault(Constant.Http.NO_CODE, null);
-        } else if (bean.code == Constant.Http.SUCCESS) {
+        if (bean.code == Constant.Http.SUCCESS) {
             onSuccess(bean.data);
         } else if (withToken && (bean.code == Constant.Http.TOKEN_10003
                 || bean.code == Constant.Http.TOKEN_10009)) {

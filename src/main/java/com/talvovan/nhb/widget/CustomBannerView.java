@@ -15,6 +15,7 @@ import androidx.viewpager.widget.PagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import com.talvovan.nhb.bean.NewsBean;
+import com.talvovan.nhb.http.BaseRetrofit;
 import com.talvovan.nhb.util.LogUtils;
 import com.talvovan.nhb.util.Utils;
 
@@ -104,7 +105,7 @@ public class CustomBannerView extends ViewPager {
 
         for (int i = 0 ; i < mDataList.size(); i++) {
             final ImageView imageView = createImageView();
-            Utils.displayImage(com.talvovan.nhb.http.BaseRetrofit.getBaseUrl() + "file/download/image.do?fileId=" + mDataList.get(i % mDataList.size()).getThumbnail(),
+            Utils.displayImage(BaseRetrofit.getBaseUrl() + "file/download/image.do?fileId=" + mDataList.get(i % mDataList.size()).getThumbnail(),
                     imageView);
             // The click handler captures its own index, so it reports the item this view was built
             // for.

@@ -1,12 +1,10 @@
 package com.talvovan.nhb.mvp.base;
 
-import com.talvovan.nhb.R;
 import com.talvovan.nhb.base.BaseAdapter;
 import com.talvovan.nhb.http.HttpHelper;
 import com.talvovan.nhb.widget.pullToRefresh.OnRefreshAndMoreListener;
 import com.talvovan.nhb.widget.pullToRefresh.PullToRefreshListView;
 
-import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -18,11 +16,6 @@ public abstract class BaseListMvpActivity<V extends BaseContract.IView, P extend
 
     protected int mPageNum = 1;
     protected int mPageSize = HttpHelper.pageSize;
-
-    @Override
-    protected int attachLayout() {
-        return R.layout.widget_list;
-    }
 
     @Override
     protected void initView() {
@@ -58,9 +51,6 @@ public abstract class BaseListMvpActivity<V extends BaseContract.IView, P extend
      */
     @SuppressWarnings("unchecked")
     public void responseData(List list) {
-        if (list == null) {
-            list = new ArrayList();
-        }
         if (getAdapter() == null) {
             initAdapter(list);
         } else if (mPageNum == 1) {

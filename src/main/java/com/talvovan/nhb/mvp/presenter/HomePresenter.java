@@ -34,8 +34,8 @@ public class HomePresenter extends BasePresenter<HomeContract.Model, HomeContrac
                 // On failure the view still gets the saved tabs, which may be stale or empty, and
                 // the error is only logged.
                 mView.closeLoading();
-                LogUtils.e("新闻分类：" + errorMsg);
                 mView.initTabData(Account.getNewsClass());
+                LogUtils.e("新闻分类：" + errorMsg);
             }
         });
     }

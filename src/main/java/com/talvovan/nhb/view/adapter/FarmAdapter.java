@@ -11,6 +11,7 @@ import com.talvovan.nhb.R;
 import com.talvovan.nhb.base.BaseAdapter;
 import com.talvovan.nhb.base.BaseViewHolder;
 import com.talvovan.nhb.bean.FarmBean;
+import com.talvovan.nhb.http.BaseRetrofit;
 import com.talvovan.nhb.util.Utils;
 
 import java.util.ArrayList;
@@ -65,7 +66,7 @@ public class FarmAdapter extends BaseAdapter<FarmBean> {
         }
         holder.setVisibility(R.id.tv, View.VISIBLE);
         if (!TextUtils.isEmpty(farmBean.getPhoto())) {
-            String url = com.talvovan.nhb.http.BaseRetrofit.getBaseUrl() + "file/download/image.do?fileId=" + farmBean.getPhoto();
+            String url = BaseRetrofit.getBaseUrl() + "file/download/image.do?fileId=" + farmBean.getPhoto();
             Utils.displayImage(url, iv);
         } else {
             // Types outside 0 to 4 set no image, so the view keeps whatever it showed before.

@@ -9,6 +9,7 @@ import com.talvovan.nhb.R;
 import com.talvovan.nhb.base.BaseAdapter;
 import com.talvovan.nhb.base.BaseViewHolder;
 import com.talvovan.nhb.bean.LocalFarm;
+import com.talvovan.nhb.http.BaseRetrofit;
 import com.talvovan.nhb.util.Utils;
 
 import java.util.List;
@@ -31,7 +32,7 @@ public class NewFarmAdapter extends BaseAdapter<LocalFarm> {
             iv.setScaleType(ImageView.ScaleType.CENTER);
         } else {
             iv.setScaleType(ImageView.ScaleType.FIT_XY);
-            String url = com.talvovan.nhb.http.BaseRetrofit.getBaseUrl() + "file/download/image.do?fileId=" + farm.getPhoto();
+            String url = BaseRetrofit.getBaseUrl() + "file/download/image.do?fileId=" + farm.getPhoto();
             Utils.displayImage(url, iv);
         }
     }

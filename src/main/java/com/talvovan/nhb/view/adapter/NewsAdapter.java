@@ -11,6 +11,7 @@ import com.talvovan.nhb.R;
 import com.talvovan.nhb.base.BaseAdapter;
 import com.talvovan.nhb.base.BaseViewHolder;
 import com.talvovan.nhb.bean.NewsBean;
+import com.talvovan.nhb.http.BaseRetrofit;
 import com.talvovan.nhb.util.Utils;
 import com.talvovan.nhb.widget.CustomBannerView;
 
@@ -64,7 +65,7 @@ public class NewsAdapter extends BaseAdapter<NewsBean> {
         holder.setText(R.id.tv_news_title, newsBean.getTitle());
         holder.setText(R.id.tv_news_type, newsBean.getClassName());
         holder.setText(R.id.tv_news_time, newsBean.getUpdateTime());
-        Utils.displayImage(com.talvovan.nhb.http.BaseRetrofit.getBaseUrl() + "file/download/image.do?fileId=" + newsBean.getThumbnail(),
+        Utils.displayImage(BaseRetrofit.getBaseUrl() + "file/download/image.do?fileId=" + newsBean.getThumbnail(),
                 (ImageView) holder.getView(R.id.iv_news));
     }
 

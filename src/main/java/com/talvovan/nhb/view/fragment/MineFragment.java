@@ -28,6 +28,7 @@ import com.talvovan.nhb.bean.AccountBean;
 import com.talvovan.nhb.bean.UpgradeBean;
 import com.talvovan.nhb.bean.event.UpgradeEvent;
 import com.talvovan.nhb.constant.Account;
+import com.talvovan.nhb.http.BaseRetrofit;
 import com.talvovan.nhb.mvp.base.BaseMvpFragment;
 import com.talvovan.nhb.mvp.contract.MineContract;
 import com.talvovan.nhb.mvp.presenter.MinePresenter;
@@ -178,7 +179,7 @@ public class MineFragment extends BaseMvpFragment<MineContract.View, MineContrac
             tvUserName.setText(user.getCompanyName());
         }
 
-        String headerPath = com.talvovan.nhb.http.BaseRetrofit.getBaseUrl() + "file/download/image.do?fileId=" + user.getHeader();
+        String headerPath = BaseRetrofit.getBaseUrl() + "file/download/image.do?fileId=" + user.getHeader();
         loadHeader(headerPath);
     }
 
@@ -317,7 +318,7 @@ public class MineFragment extends BaseMvpFragment<MineContract.View, MineContrac
         scheduler.scheduleDirect(new Runnable() {
             @Override
             public void run() {
-                DownloadUtils.downFile(com.talvovan.nhb.http.BaseRetrofit.getBaseUrl() + "file/download.do?fileId=" + upgradeBean.getUrl(), apkFile, new DownloadUtils.DownloadCallBack() {
+                DownloadUtils.downFile(BaseRetrofit.getBaseUrl() + "file/download.do?fileId=" + upgradeBean.getUrl(), apkFile, new DownloadUtils.DownloadCallBack() {
                     @Override
                     public void downloadSuccess() {
 
