@@ -19,8 +19,8 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.baidu.mapapi.model.LatLng;
-import com.google.android.material.tabs.TabLayout;
 import com.baidu.mapapi.search.core.PoiInfo;
+import com.google.android.material.tabs.TabLayout;
 import com.google.gson.JsonObject;
 import com.talvovan.nhb.constant.Account;
 import com.talvovan.nhb.constant.Constant;
@@ -32,9 +32,7 @@ import com.talvovan.nhb.view.activity.MainActivity;
 import com.talvovan.nhb.view.fragment.BottomListDialog;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 
 /** Jobs 5 and 7: completing the details after sign-up, and editing one's own details. */
 public class CompleteInformationTest extends AppTest {
@@ -133,11 +131,11 @@ public class CompleteInformationTest extends AppTest {
     @Test
     public void weChatCompanyRegistersWithoutPhone() {
         grantLocation();
-        ActivityController<LoginActivity> login = Robolectric.buildActivity(LoginActivity.class).setup();
-        click(login.get(), R.id.tv_wechat);
+        LoginActivity login = launch(LoginActivity.class);
+        click(login, R.id.tv_wechat);
         WeChatHelper.saveCode("lvye");  // WeChat's answer, as WXEntryActivity keeps it
-        login.pause().resume();
-        Intent next = waitForStarted(login.get());
+        pauseAndResume(login);
+        Intent next = waitForStarted(login);
         assertEquals("wx-lvye", next.getStringExtra(Constant.IntentKey.CODE));
         CompleteInformationActivity activity = launch(CompleteInformationActivity.class, next);
 
