@@ -244,7 +244,7 @@ public final class FarmServer {
             case "user/loginWeChat.do": return loginWeChat(p);
             case "user/register.do": return register(p, false);
             case "user/wechatRegister.do": return register(p, true);
-            case "user/updateUser.do": fillUser(me(token), p, false); return null;
+            case "user/updateUser.do": updateUser(me(token), p); return null;
             case "user/alertPhone.do": alertPhone(me(token), p); return null;
             case "user/alertHeader.do": alertHeader(me(token), p); return null;
             case "farm/getFarmList.do": return getFarmList(me(token), p);
@@ -333,6 +333,12 @@ public final class FarmServer {
         if (!table("users").contains(user)) table("users").add(user);
         if (weChat) weChatIds.remove(value); else verifiedPhones.remove(value);
         return account(user);
+    }
+
+    /** An update names the token's own user by its id. */
+    private void updateUser(JsonObject user, JsonObject p) {
+        if (num(p, "id", 0) != num(user, "id", 0)) throw new Fail(10006, "用户不存在");
+        fillUser(user, p, false);
     }
 
     /** Sets the UserParams fields on the user: all of them when registering, those given when updating. */

@@ -103,6 +103,16 @@ public abstract class AppTest {
         }
     }
 
+    /** Closes a launched activity for good, as leaving it does. */
+    protected static void destroy(Activity activity) {
+        for (ActivityController<?> controller : new ArrayList<>(LAUNCHED)) {
+            if (controller.get() == activity) {
+                controller.pause().stop().destroy();
+                LAUNCHED.remove(controller);
+            }
+        }
+    }
+
     /** Waits until the activity starts another one, and gives its intent. */
     protected static Intent waitForStarted(Activity activity) {
         Intent[] next = new Intent[1];

@@ -1,6 +1,7 @@
 package com.talvovan.nhb;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -11,10 +12,13 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.Gson;
 import com.talvovan.nhb.bean.FarmBean;
+import com.talvovan.nhb.bean.event.NewDeviceEvent;
 import com.talvovan.nhb.constant.Constant;
+import com.talvovan.nhb.util.RxBus;
 import com.talvovan.nhb.view.activity.DeviceDetailInfoActivity;
 import com.talvovan.nhb.view.activity.DeviceListActivity;
 import com.talvovan.nhb.view.activity.NewDeviceActivity;
+import com.talvovan.nhb.widget.pullToRefresh.PullToRefreshListView;
 
 import org.junit.Test;
 
@@ -54,6 +58,11 @@ public class DeviceListTest extends AppTest {
         Intent add = waitForStarted(list);
         assertEquals(NewDeviceActivity.class.getName(), add.getComponent().getClassName());
         assertEquals(1, add.getIntExtra(Constant.IntentKey.FARM_ID, 0));
+
+        // once the screen is closed, a new device no longer reloads its list
+        destroy(list);
+        RxBus.getDefault().post(new NewDeviceEvent());
+        assertFalse(((PullToRefreshListView) list.findViewById(R.id.rv_device)).isRefreshing());
     }
 
     @Test

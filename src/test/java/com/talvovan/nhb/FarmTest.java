@@ -15,7 +15,9 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.JsonObject;
 import com.talvovan.nhb.bean.FarmBean;
+import com.talvovan.nhb.bean.event.AlarmDotEvent;
 import com.talvovan.nhb.constant.Constant;
+import com.talvovan.nhb.util.RxBus;
 import com.talvovan.nhb.view.activity.DeviceListActivity;
 import com.talvovan.nhb.view.activity.MainActivity;
 import com.talvovan.nhb.view.activity.NewFarmActivity;
@@ -129,6 +131,12 @@ public class FarmTest extends AppTest {
         press(root.findViewById(R.id.rb_my_farm));
         rows(root, R.id.rv, 3);
         assertEquals(View.GONE, visibility(root, R.id.rv_alarm));
+
+        // the tab of a closed main screen no longer follows the count
+        destroy(main);
+        RxBus.getDefault().post(new AlarmDotEvent(1));
+        ShadowLooper.idleMainLooper();
+        assertEquals(View.GONE, visibility(root, R.id.tv_alarm_dot));
     }
 
     @Test

@@ -12,6 +12,8 @@ import com.google.gson.Gson;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.talvovan.nhb.bean.event.AlarmDotEvent;
+import com.talvovan.nhb.util.RxBus;
 import com.talvovan.nhb.view.activity.MainActivity;
 import com.talvovan.nhb.view.activity.MessageActivity;
 import com.talvovan.nhb.view.fragment.FarmFragment;
@@ -26,6 +28,7 @@ import java.util.concurrent.TimeUnit;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
+import org.robolectric.shadows.ShadowLooper;
 
 /** Job 8: the main tabs switch; the polled alarm count shows on the badge. */
 public class MainTest extends AppTest {
@@ -104,5 +107,11 @@ public class MainTest extends AppTest {
         }
         clock.advanceTimeBy(30, TimeUnit.SECONDS);
         waitForBadge(main, null);
+
+        // a closed main screen no longer follows the count
+        destroy(main);
+        RxBus.getDefault().post(new AlarmDotEvent(5));
+        ShadowLooper.idleMainLooper();
+        assertEquals(View.GONE, main.findViewById(R.id.tv_alarm_count).getVisibility());
     }
 }

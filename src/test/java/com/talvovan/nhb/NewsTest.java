@@ -1,6 +1,7 @@
 package com.talvovan.nhb;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -8,12 +9,15 @@ import android.app.Activity;
 import android.content.Intent;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
 
 import com.google.android.material.tabs.TabLayout;
 import com.google.gson.Gson;
+import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.talvovan.nhb.bean.NewsBean;
 import com.talvovan.nhb.constant.Constant;
@@ -139,6 +143,35 @@ public class NewsTest extends AppTest {
         waitUntil(() -> count(second) == 21);
         assertEquals(List.of("农业资讯", "政策法规", "种植技术", "养殖技术", "新分类"), tabs(second));
         assertEquals("新闻 1", title(second, 1));
+    }
+
+    @Test
+    public void bannerWithoutPicturesHasNoPagesAndARefreshReplacesItsPictures() {
+        loginAs("13800000001");
+        JsonArray seed = server.read("news");
+        for (int i = 0; i < 2; i++) {
+            JsonObject news = seed.get(i).getAsJsonObject();
+            news.remove("thumbnail");
+            server.put("news", news);
+        }
+        MainActivity main = launch(MainActivity.class);
+        waitUntil(() -> count(main) == 4);
+        assertEquals(0, ((ViewGroup) row(main, 0)).getChildCount());
+
+        arrangeNews(1, "资讯", 1);
+        pull(main, true);
+        waitUntil(() -> count(main) == 5 && ((ViewGroup) row(main, 0)).getChildCount() > 0);
+        ViewPager banner = (ViewPager) row(main, 0);
+        List<View> old = new ArrayList<>();
+        for (int i = 0; i < banner.getChildCount(); i++) old.add(banner.getChildAt(i));
+        arrangeNews(1, "资讯", 2);
+        pull(main, true);
+        waitUntil(() -> count(main) == 6);
+        for (int i = 0; i < 3; i++) {
+            banner.setCurrentItem(banner.getCurrentItem() + 1, false);
+            ShadowLooper.idleMainLooper();
+        }
+        for (View view : old) assertNull(view.getParent());
     }
 
     @Test

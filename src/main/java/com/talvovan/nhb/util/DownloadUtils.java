@@ -64,8 +64,9 @@ public class DownloadUtils {
       return;
     }
 
-    // A non-2xx status counts as failure; the response is returned without its body being read.
+    // A non-2xx status counts as failure; the response is closed without its body being read.
     if (!response.isSuccessful()) {
+      response.close();
       if (callBack != null) callBack.downloadFailed("文件下载失败，请重试！");
       return;
     }

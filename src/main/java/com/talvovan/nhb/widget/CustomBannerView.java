@@ -55,14 +55,13 @@ public class CustomBannerView extends ViewPager {
     private OnViewClickListener mOnClickListener;
 
     public CustomBannerView(@NonNull Context context) {
-        super(context);
+        this(context, null);
     }
 
     public CustomBannerView(@NonNull Context context, @Nullable AttributeSet attrs) {
         super(context, attrs);
         mAdapter = new Adapter();
         this.setAdapter(mAdapter);
-        // Starts in the middle (5000) so there is room to swipe back as well as forward.
         this.setCurrentItem(mCount / 2);
     }
 
@@ -86,7 +85,9 @@ public class CustomBannerView extends ViewPager {
         initImageViewList(dataList);
         mAdapter.notifyDataSetChanged();
         mHandler.sendEmptyMessageDelayed(SCROLL_MSG, mCutDownTime);
-        this.setCurrentItem(this.getCurrentItem() + 2);
+        // The first data starts in the middle (5000) so there is room to swipe back as well as
+        // forward: before it the pager has no pages and stays at item 0.
+        this.setCurrentItem(Math.max(this.getCurrentItem(), mCount / 2) + 2);
     }
 
     private void initImageViewList(List<NewsBean> dataList) {
@@ -147,7 +148,7 @@ public class CustomBannerView extends ViewPager {
 
         @Override
         public int getCount() {
-            return mCount;
+            return mImageViewList.isEmpty() ? 0 : mCount;
         }
 
         @Override
@@ -158,8 +159,8 @@ public class CustomBannerView extends ViewPager {
         @Override
         @NonNull
         public Object instantiateItem(@NonNull ViewGroup container, int position) {
-            // Maps a virtual position onto the real views. This needs mImageViewList to be
-            // non-empty, or the modulo divides by zero.
+            // Maps a virtual position onto the real views; getCount gives no pages while there are
+            // none.
             int localPosition = position % mImageViewList.size();
             ImageView imageView = mImageViewList.get(localPosition);
             container.addView(imageView);
@@ -168,11 +169,8 @@ public class CustomBannerView extends ViewPager {
 
         @Override
         public void destroyItem(@NonNull ViewGroup container, int position, @NonNull Object object) {
-            // Uses the same mapping as instantiateItem, so the view removed is the one that was
-            // added.
-            int localPosition = position % mImageViewList.size();
-            ImageView imageView = mImageViewList.get(localPosition);
-            container.removeView(imageView);
+            // Removes the view that was added, which an updateData since then no longer lists.
+            container.removeView((View) object);
         }
     }
 

@@ -2,10 +2,11 @@ package com.talvovan.nhb.bean.params;
 
 /**
  * Request body registering (by phone, or by WeChat with wxUnionId) or updating a user; type 0 is
- * an individual farmer, 1 a company, orgId the chosen region.
+ * an individual farmer, 1 a company, orgId the chosen region; an update carries the user's id.
  */
 public class UserParams {
 
+    private int id;
     private String phone;
     private String wxUnionId;
     private int type;
@@ -18,6 +19,10 @@ public class UserParams {
     private String businessLicense;
     private String companyContactPerson;
     private String companyContactWay;
+
+    public void setId(int id) {
+        this.id = id;
+    }
 
     public String getPhone() {
         return phone;

@@ -264,7 +264,7 @@ public class CompleteInformationActivity
     private UserParams createParams(){
         UserParams params = new UserParams();
         if (mUserBean != null ){
-            mUserBean.setId(mUserBean.getId());
+            params.setId(mUserBean.getId());
         }
 
         params.setPhone(mPhone);

@@ -178,10 +178,9 @@ public class DeviceDetailInfoActivity extends BaseMvpActivity<DeviceDetailInfoCo
         }
         if (pi != null) {
             PackageManager packageManager = getPackageManager();
-            // The lookup can return null for a package with no launcher activity, and that null is
-            // passed straight to startActivity.
+            // The lookup gives null for a package with no launcher activity: nothing is started.
             Intent intent = packageManager.getLaunchIntentForPackage(packageName);
-            startActivity(intent);
+            if (intent != null) startActivity(intent);
         } else {
             showToast(deviceName + "：未安装相关应用");
         }
@@ -304,6 +303,7 @@ public class DeviceDetailInfoActivity extends BaseMvpActivity<DeviceDetailInfoCo
                 if (value != null) {
                     value.setText(reverseGeoCodeResult.getAddress());
                 }
+                geoCoder.destroy();
             }
         });
         LatLng pt1 = new LatLng(latitude, longitude);

@@ -81,6 +81,7 @@ public class DeviceListActivity extends BaseListMvpActivity<DeviceListContract.V
      * Held only so onDestroy can stop the 30-second alarm-count poll. It is set in onSubscribe.
      */
     private Disposable mPollDisposable;
+    private Disposable mNewDeviceDisposable;
     private FarmBean mFarmBean;
 
     @Override
@@ -117,9 +118,8 @@ public class DeviceListActivity extends BaseListMvpActivity<DeviceListContract.V
     private void initEvent() {
         rvAlarm.setOnRefreshListener(this);
         rvAlarm.setOnLoadMoreListener(this);
-        // Any NewDeviceEvent reloads the device list. The returned subscription is not kept, so
-        // onDestroy does not dispose it.
-        RxBus.getDefault().observable(NewDeviceEvent.class)
+        // Any NewDeviceEvent reloads the device list, until onDestroy disposes the subscription.
+        mNewDeviceDisposable = RxBus.getDefault().observable(NewDeviceEvent.class)
                 .subscribe(newFarmEvent -> rvDevice.setRefreshing());
     }
 
@@ -321,6 +321,7 @@ public class DeviceListActivity extends BaseListMvpActivity<DeviceListContract.V
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        mNewDeviceDisposable.dispose();
         // Stops the poll so later ticks do not call the presenter after the activity is gone.
         if (mPollDisposable != null && !mPollDisposable.isDisposed()) {
             mPollDisposable.dispose();

@@ -51,6 +51,7 @@ public class MainActivity extends BaseMvpActivity<MainContract.View, MainContrac
     private MineFragment mMineFragment;
     private BaseFragment mCurFragment;
     private io.reactivex.disposables.Disposable mPollDisposable;
+    private Disposable mAlarmDotDisposable;
 
     @Override
     protected int attachLayout() {
@@ -77,7 +78,7 @@ public class MainActivity extends BaseMvpActivity<MainContract.View, MainContrac
 
     @Override
     protected void initView() {
-        RxBus.getDefault().observable(AlarmDotEvent.class)
+        mAlarmDotDisposable = RxBus.getDefault().observable(AlarmDotEvent.class)
                 .compose(Utils.applySchedulers())
                 .subscribe(alarmDotEvent -> {
                     // A null or empty count hides the badge. Any other value, including "0", shows
@@ -158,6 +159,7 @@ public class MainActivity extends BaseMvpActivity<MainContract.View, MainContrac
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        mAlarmDotDisposable.dispose();
         if (mPollDisposable != null && !mPollDisposable.isDisposed()) {
             mPollDisposable.dispose();
         }

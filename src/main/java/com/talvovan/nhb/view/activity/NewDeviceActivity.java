@@ -358,10 +358,10 @@ public class NewDeviceActivity extends BaseMapMvpActivity<NewDeviceContract.View
         if (bundle.getInt("result_type") == 1) {
             String result = bundle.getString("result_string");
             LogUtils.d("解析的二维码：" + result);
-            // For example, "X SN:12345,Y" gives 12345: the text after "SN" and the following
-            // character is kept, up to the first comma if there is one.
+            // For example, "X SN:12345,Y" gives 12345: the text after "SN:" is kept, up to the
+            // first comma if there is one.
             if (result.contains("SN:")) {//二维码中含SN:时截取其后的序列号
-                result = result.substring(result.indexOf("SN") + 3);
+                result = result.substring(result.indexOf("SN:") + 3);
                 int end = result.indexOf(",");
                 if (end >= 0) {
                     result = result.substring(0, end);

@@ -24,10 +24,12 @@ public class DeviceListAdapter extends BaseAdapter<DeviceBean> {
         holder.setText(R.id.tv_device_name, deviceBean.getName());
         // Status 0 shows the blue dot; every other value shows red.
         holder.setImageRes(R.id.iv_state, deviceBean.getStatus() == 0 ? R.drawable.shape_blue_dot : R.drawable.shape_red_dot);
-        // Without a product the logo is not set, so a recycled row may keep the previous icon.
+        // Without a product the logo is cleared, so a recycled row does not keep the previous icon.
         if (deviceBean.getProduct() != null)
             holder.setImageRes(R.id.iv_device_logo,
                     Objects.equals(deviceBean.getProduct().getClassType(), 1) ?
                             R.drawable.icon_camera : R.drawable.icon_sensor);
+        else
+            holder.setImageRes(R.id.iv_device_logo, 0);
     }
 }

@@ -37,6 +37,8 @@ import com.talvovan.nhb.view.adapter.AlarmInfoAdapter;
 import com.talvovan.nhb.view.adapter.FarmAdapter;
 import com.talvovan.nhb.widget.pullToRefresh.PullToRefreshListView;
 
+import io.reactivex.disposables.CompositeDisposable;
+
 import java.util.List;
 
 /**
@@ -63,6 +65,7 @@ public class FarmFragment extends BaseListMvpFragment<FarmContract.View, FarmCon
     private AlarmInfoAdapter mAlarmAdapter;
     // 首次获取农场列表前为 null；为 false 时显示空布局
     private Boolean hasFarm = null;
+    private final CompositeDisposable mEventDisposables = new CompositeDisposable();
 
 
     @Override
@@ -100,15 +103,21 @@ public class FarmFragment extends BaseListMvpFragment<FarmContract.View, FarmCon
         rvAlarm.setOnRefreshListener(this);
         rvAlarm.setOnLoadMoreListener(this);
         // A newly created farm refreshes the list only while the farm tab is showing.
-        RxBus.getDefault().observable(NewFarmEvent.class).subscribe(newFarmEvent -> {
+        mEventDisposables.add(RxBus.getDefault().observable(NewFarmEvent.class).subscribe(newFarmEvent -> {
             if (rbMyFarm.isChecked()) {
                 rv.setRefreshing();
             }
-        });
+        }));
         // An empty count hides the dot; a non-empty count shows it.
-        RxBus.getDefault().observable(AlarmDotEvent.class).compose(Utils.applySchedulers()).subscribe(alarmDotEvent -> {
+        mEventDisposables.add(RxBus.getDefault().observable(AlarmDotEvent.class).compose(Utils.applySchedulers()).subscribe(alarmDotEvent -> {
             tvAlarmDot.setVisibility(TextUtils.isEmpty(alarmDotEvent.getCount()) ? View.GONE : View.VISIBLE);
-        });
+        }));
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        mEventDisposables.clear();
     }
 
     @OnCheckedChanged({R.id.rb_my_farm, R.id.rb_alarm_info})

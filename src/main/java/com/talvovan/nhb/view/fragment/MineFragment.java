@@ -82,6 +82,7 @@ public class MineFragment extends BaseMvpFragment<MineContract.View, MineContrac
      * dialog closes or the timer errors.
      */
     private Disposable mDownloadDisposable;
+    private Disposable mUpgradeDisposable;
 
     @Override
     protected MineContract.Presenter createPresenter() {
@@ -121,12 +122,18 @@ public class MineFragment extends BaseMvpFragment<MineContract.View, MineContrac
 
         // An upgrade event stores the UpgradeBean on the version view's tag and enables the view,
         // so it can be clicked.
-        RxBus.getDefault().observable(UpgradeEvent.class)
+        mUpgradeDisposable = RxBus.getDefault().observable(UpgradeEvent.class)
                 .compose(Utils.applySchedulers())
                 .subscribe(upgradeEvent -> {
                     tvVersion.setTag(upgradeEvent.getUpgradeBean());
                     tvVersion.setEnabled(true);
                 });
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        mUpgradeDisposable.dispose();
     }
 
     @OnClick({R.id.iv_header, R.id.tv_alert_phone, R.id.tv_version, R.id.tv_user_info, R.id.tv_station_letter, R.id.btn_exit, R.id.tv_privacy_policy})
@@ -246,9 +253,7 @@ public class MineFragment extends BaseMvpFragment<MineContract.View, MineContrac
         File file = new File(downloadDir, new File(upgradeBean.getVersionStr() + ".apk").getName());
 
         if (!file.exists()) {
-            // This creates a directory at the APK's own path, not at downloadDir, when the file
-            // does not exist yet.
-            file.mkdirs();
+            downloadDir.mkdirs();
         }
 
         final File apkFile = file;
