@@ -33,7 +33,6 @@ import java.nio.file.Files;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
@@ -43,14 +42,12 @@ public class MineTest extends AppTest {
     private static final String READ = Manifest.permission.READ_EXTERNAL_STORAGE;
     private static final String WRITE = Manifest.permission.WRITE_EXTERNAL_STORAGE;
 
-    private ActivityController<MainActivity> controller;
     private MainActivity main;
 
     private void openMine(String... granted) {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(granted);
         loginAs("13800000001");
-        controller = Robolectric.buildActivity(MainActivity.class).setup();
-        main = controller.get();
+        main = launch(MainActivity.class);
         click(main, R.id.rb_mine);
     }
 
@@ -155,7 +152,7 @@ public class MineTest extends AppTest {
         JsonObject app = server.read("apps").get(1).getAsJsonObject();
         app.addProperty("versionNum", 2);
         server.put("apps", app);
-        controller.pause().resume();
+        pauseAndResume(main);
         waitUntil(() -> dot.getVisibility() == View.INVISIBLE);
         assertFalse(main.findViewById(R.id.tv_version).isEnabled());
     }
