@@ -1,5 +1,7 @@
 package com.talvovan.nhb.http;
 
+import android.util.Log;
+
 import com.talvovan.nhb.constant.Account;
 import com.talvovan.nhb.util.LogUtils;
 
@@ -57,7 +59,7 @@ public class HttpHelper
             }
             if (LogUtils.LOG)
             {
-                LogUtils.log(4, true, "okHttp", 3, "request=%s", jsonObject);
+                LogUtils.log(Log.INFO, true, "okHttp", 3, "request=%s", jsonObject);
             }
             request = jsonObject.toString();
         }

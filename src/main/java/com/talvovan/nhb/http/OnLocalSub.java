@@ -94,7 +94,7 @@ public abstract class OnLocalSub<T> extends DisposableObserver<T>
         onFault(e.toString());
     }
 
-    public abstract void onFault(String data);
+    public abstract void onFault(String errorMsg);
 
     @Override
     public final void onComplete()

@@ -27,8 +27,7 @@ public class DownloadUtils {
       .build();
 
   private static OkHttpClient getOkHttpClient() {
-    OkHttpClient.Builder addInterceptor = mOkHttpClient.newBuilder();
-    return addInterceptor.build();
+    return mOkHttpClient.newBuilder().build();
   }
 
   public interface DownloadCallBack {

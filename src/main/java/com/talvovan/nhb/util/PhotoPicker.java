@@ -77,7 +77,7 @@ public class PhotoPicker {
     // Always the same name, so each photo overwrites the one before.
     File file = new File(mFragment.getActivity().getExternalFilesDir(Environment.DIRECTORY_PICTURES), "camera.png");
     Uri uri;
-    if (Build.VERSION.SDK_INT < 24) {
+    if (Build.VERSION.SDK_INT < Build.VERSION_CODES.N) {
       uri = Uri.fromFile(file);
     } else {
       uri = FileProvider.getUriForFile(mFragment.getActivity(), mFragment.getActivity().getPackageName() + ".provider", file);
@@ -88,14 +88,13 @@ public class PhotoPicker {
   //截图输出uri
   private Uri getCropUri() {
     File file = new File(mFragment.getActivity().getExternalFilesDir(Environment.DIRECTORY_PICTURES), "crop.png");
-    Uri uri = Uri.fromFile(file);
-    return uri;
+    return Uri.fromFile(file);
   }
 
   public boolean onActivityResult(int requestCode, int resultCode, Intent data) {
-    // 0 is Activity.RESULT_CANCELED. Returns false when cancelled, after onDestroy, or with no
-    // listener, so the caller can handle the result itself.
-    if (resultCode == 0 || mIsDestroy || mListener == null) {
+    // Returns false when cancelled, after onDestroy, or with no listener, so the caller can handle
+    // the result itself.
+    if (resultCode == Activity.RESULT_CANCELED || mIsDestroy || mListener == null) {
       return false;
     }
 

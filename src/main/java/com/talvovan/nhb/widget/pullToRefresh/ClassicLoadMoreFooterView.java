@@ -40,9 +40,9 @@ public class ClassicLoadMoreFooterView extends SwipeLoadMoreFooterLayout{
     @Override
     protected void onFinishInflate() {
         super.onFinishInflate();
-        tvLoadMore = (TextView) findViewById(R.id.tvLoadMore);
-        ivSuccess = (ImageView) findViewById(R.id.ivSuccess);
-        progressBar=(ImageView) findViewById(R.id.progressbar);
+        tvLoadMore = findViewById(R.id.tvLoadMore);
+        ivSuccess = findViewById(R.id.ivSuccess);
+        progressBar=findViewById(R.id.progressbar);
 
     }
 
@@ -71,14 +71,13 @@ public class ClassicLoadMoreFooterView extends SwipeLoadMoreFooterLayout{
         progressBar.setVisibility(View.VISIBLE);
         // Removes any earlier rotation so they do not stack.
         progressBar.clearAnimation();
-        // Pivot type 1 is relative to self, so the image spins about its centre: two turns per
-        // 1200 ms, repeated without end.
-        RotateAnimation mRotateAnimation = new RotateAnimation(0F, 720F, 1, 0.5F, 1, 0.5F);
-        mRotateAnimation.setInterpolator(new LinearInterpolator());
-        mRotateAnimation.setDuration(1200);
-        mRotateAnimation.setRepeatCount(-1);
-        mRotateAnimation.setRepeatMode(Animation.RESTART);
-        progressBar.startAnimation(mRotateAnimation);
+        // The image spins about its centre: two turns per 1200 ms, repeated without end.
+        RotateAnimation rotateAnimation = new RotateAnimation(0F, 720F, Animation.RELATIVE_TO_SELF, 0.5F, Animation.RELATIVE_TO_SELF, 0.5F);
+        rotateAnimation.setInterpolator(new LinearInterpolator());
+        rotateAnimation.setDuration(1200);
+        rotateAnimation.setRepeatCount(Animation.INFINITE);
+        rotateAnimation.setRepeatMode(Animation.RESTART);
+        progressBar.startAnimation(rotateAnimation);
     }
 
     @Override

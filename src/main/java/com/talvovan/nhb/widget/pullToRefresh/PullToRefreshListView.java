@@ -42,9 +42,9 @@ public class PullToRefreshListView extends FrameLayout{
     private void init(){
         // Inflates with this view as the parent, so the layout is attached here directly.
         View view = LayoutInflater.from(mContext).inflate(R.layout.widget_list,this);
-        swipeToLoadLayout = (SwipeToLoadLayout) view.findViewById(R.id.swipeToLoad);
+        swipeToLoadLayout = view.findViewById(R.id.swipeToLoad);
         // The list is looked up inside the swipe layout under the id swipe_target.
-        swipe_target = (RecyclerView) swipeToLoadLayout.findViewById(R.id.swipe_target);
+        swipe_target = swipeToLoadLayout.findViewById(R.id.swipe_target);
         // Time in milliseconds for the header to scroll back after refreshing finishes.
         swipeToLoadLayout.setRefreshCompleteToDefaultScrollingDuration(300);
         // Default vertical list; setLayoutManager() can replace it.
