@@ -2,6 +2,7 @@ package com.talvovan.nhb.mvp.model;
 
 import com.talvovan.nhb.bean.params.LoginWeChatParams;
 import com.talvovan.nhb.bean.params.PhoneParams;
+import com.talvovan.nhb.constant.Type;
 import com.talvovan.nhb.http.BaseRetrofit;
 import com.talvovan.nhb.http.OnResultSub;
 import com.talvovan.nhb.mvp.base.BaseModel;
@@ -18,7 +19,7 @@ public class LoginModel extends BaseModel implements LoginContract.Model {
         params.setPhone(phoneNumber);
         // Login always asks for SMS code type 0, while AlertPhoneModel takes the type from the
         // caller.
-        params.setSmsCodeType(0);
+        params.setSmsCodeType(Type.Sms.LOGIN);
         subscribe(BaseRetrofit.getInstance().getApiService().sendSmsCode(params), onResultSub);
     }
 

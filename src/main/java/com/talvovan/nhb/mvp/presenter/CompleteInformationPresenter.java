@@ -6,6 +6,7 @@ import com.talvovan.nhb.R;
 import com.talvovan.nhb.bean.AccountBean;
 import com.talvovan.nhb.bean.params.UserParams;
 import com.talvovan.nhb.constant.Account;
+import com.talvovan.nhb.constant.Type;
 import com.talvovan.nhb.http.OnResultSub;
 import com.talvovan.nhb.mvp.base.BasePresenter;
 import com.talvovan.nhb.mvp.contract.CompleteInformationContract;
@@ -29,7 +30,7 @@ public class CompleteInformationPresenter extends BasePresenter<CompleteInformat
                 // sees the updated data.
                 Account.updateAccount(result);
                 // Login type is 1 when no phone was given and 0 otherwise.
-                Account.saveLoginType(TextUtils.isEmpty(params.getPhone()) ? 1 : 0);
+                Account.saveLoginType(TextUtils.isEmpty(params.getPhone()) ? Type.Login.WECHAT : Type.Login.PHONE);
                 mView.toMain();
             }
 
@@ -69,7 +70,7 @@ public class CompleteInformationPresenter extends BasePresenter<CompleteInformat
         int type = params.getType();
         // Types other than 0 and 1 skip the field checks entirely.
         switch (type) {
-            case 0: //个人用户
+            case Type.Farmers.INDIVIDUAL: //个人用户
                 if (TextUtils.isEmpty(params.getRealName()) || TextUtils.isEmpty(params.getIdCardNumber())) {
                     mView.showToast(R.string.tips_plz_complete_information);
                     return false;
@@ -81,7 +82,7 @@ public class CompleteInformationPresenter extends BasePresenter<CompleteInformat
                     return false;
                 }
                 break;
-            case 1: //企业用户
+            case Type.Farmers.ENTERPRISE: //企业用户
                 if (TextUtils.isEmpty(params.getCompanyName())
                         || TextUtils.isEmpty(params.getBusinessLicense())
                         || TextUtils.isEmpty(params.getCompanyContactPerson())

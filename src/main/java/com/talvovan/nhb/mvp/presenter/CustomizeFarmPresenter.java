@@ -3,6 +3,7 @@ package com.talvovan.nhb.mvp.presenter;
 import android.text.TextUtils;
 
 import com.talvovan.nhb.bean.FarmBean;
+import com.talvovan.nhb.constant.Type;
 import com.talvovan.nhb.http.OnResultSub;
 import com.talvovan.nhb.mvp.base.BasePresenter;
 import com.talvovan.nhb.mvp.contract.CustomizeFarmContract;
@@ -64,7 +65,7 @@ public class CustomizeFarmPresenter extends BasePresenter<CustomizeFarmContract.
         }
 
         // A photo is required only for type 0 farms; other types may have none.
-        if (farmBean.getType() == 0 && TextUtils.isEmpty(farmBean.getPhoto())) {
+        if (farmBean.getType() == Type.Farm.CUSTOMIZE && TextUtils.isEmpty(farmBean.getPhoto())) {
             mView.showToast("请上传农场照片");
             return false;
         }

@@ -7,6 +7,7 @@ import com.talvovan.nhb.bean.AccountBean;
 import com.talvovan.nhb.bean.params.LoginWeChatParams;
 import com.talvovan.nhb.bean.params.PhoneParams;
 import com.talvovan.nhb.constant.Account;
+import com.talvovan.nhb.constant.Type;
 import com.talvovan.nhb.http.OnResultSub;
 import com.talvovan.nhb.mvp.base.BasePresenter;
 import com.talvovan.nhb.mvp.contract.LoginContract;
@@ -58,7 +59,7 @@ public class LoginPresenter extends BasePresenter<LoginContract.Model, LoginCont
                 // state.
                 Account.updateAccount(result);
                 // Login type 0 marks phone sign-in; the WeChat path saves 1.
-                Account.saveLoginType(0);
+                Account.saveLoginType(Type.Login.PHONE);
                 mView.toMain();
             }
 
@@ -68,7 +69,7 @@ public class LoginPresenter extends BasePresenter<LoginContract.Model, LoginCont
                 if(code == 10003){
                     // The phone number is passed on and the third argument is left empty; the
                     // WeChat path does the reverse.
-                    mView.toCompleteInformation(0, params.getPhone(), "");
+                    mView.toCompleteInformation(Type.Login.PHONE, params.getPhone(), "");
                 }else {
                     mView.showToast(errorMsg);
                 }
@@ -84,7 +85,7 @@ public class LoginPresenter extends BasePresenter<LoginContract.Model, LoginCont
                 Account.updateAccount(result);
                 // Login type 1 marks WeChat sign-in, matching the first argument given to
                 // toCompleteInformation below.
-                Account.saveLoginType(1);
+                Account.saveLoginType(Type.Login.WECHAT);
                 mView.toMain();
             }
 
@@ -94,7 +95,7 @@ public class LoginPresenter extends BasePresenter<LoginContract.Model, LoginCont
                 // as the third argument instead of being shown.
                 if(code == 10003){
                     LogUtils.d("errorMsg：" + errorMsg);
-                    mView.toCompleteInformation(1, "", errorMsg);
+                    mView.toCompleteInformation(Type.Login.WECHAT, "", errorMsg);
                 }else {
                     mView.showToast(errorMsg);
                 }

@@ -1,6 +1,7 @@
 package com.talvovan.nhb.mvp.presenter;
 
 import com.talvovan.nhb.bean.LocalFarm;
+import com.talvovan.nhb.constant.Type;
 import com.talvovan.nhb.http.OnResultSub;
 import com.talvovan.nhb.mvp.base.BasePresenter;
 import com.talvovan.nhb.mvp.contract.NewFarmContract;
@@ -41,7 +42,7 @@ public class NewFarmPresenter extends BasePresenter<NewFarmContract.Model, NewFa
         if(result == null) result = new ArrayList<>();
         LocalFarm localFarm = new LocalFarm();
         localFarm.setName("自定义");
-        localFarm.setType(0);
+        localFarm.setType(Type.Farm.CUSTOMIZE);
         // The custom entry with type 0 is appended last, after any server entries.
         result.add(localFarm);
         mView.initRecyclerView(result);

@@ -12,6 +12,7 @@ import com.talvovan.nhb.R;
 import com.talvovan.nhb.bean.AccountBean;
 import com.talvovan.nhb.bean.params.PhoneParams;
 import com.talvovan.nhb.constant.Account;
+import com.talvovan.nhb.constant.Type;
 import com.talvovan.nhb.mvp.base.BaseMvpActivity;
 import com.talvovan.nhb.mvp.contract.AlertPhoneContract;
 import com.talvovan.nhb.mvp.presenter.AlertPhonePresenter;
@@ -62,9 +63,7 @@ public class AlertPhoneActivity extends BaseMvpActivity<AlertPhoneContract.View,
         etAuthCode.requestFocus();
         break;
       case R.id.btn_receive_auth_code:
-        // The number passed with the SMS request is 2 for the current number and 3 for the new
-        // one.
-        mPresenter.sendSmsCode(etPhone.getText().toString(), checkNewPhone?3:2);
+        mPresenter.sendSmsCode(etPhone.getText().toString(), checkNewPhone ? Type.Sms.NEW_PHONE : Type.Sms.ORIGIN_PHONE);
         break;
     }
   }

@@ -25,6 +25,7 @@ import com.talvovan.nhb.bean.OrgStructureBean;
 import com.talvovan.nhb.bean.params.UserParams;
 import com.talvovan.nhb.constant.Account;
 import com.talvovan.nhb.constant.Constant;
+import com.talvovan.nhb.constant.Type;
 import com.talvovan.nhb.mvp.base.BaseMapMvpActivity;
 import com.talvovan.nhb.mvp.contract.CompleteInformationContract;
 import com.talvovan.nhb.mvp.presenter.CompleteInformationPresenter;
@@ -163,7 +164,7 @@ public class CompleteInformationActivity
     private void initUserInfo() {
 
         switch (mUserBean.getType()){
-            case 0:
+            case Type.Farmers.INDIVIDUAL:
                 rbIndividualFarmers.setChecked(true);
                 tvOne.setText(R.string.real_name);
                 tvTwo.setText(R.string.identification_number);
@@ -171,7 +172,7 @@ public class CompleteInformationActivity
                 etTwo.setText(mUserBean.getIdCardNumber());
                 layoutBusiness.setVisibility(View.GONE);
                 break;
-            case 1:
+            case Type.Farmers.ENTERPRISE:
 
                 rbEnterpriseFarmers.setChecked(true);
                 tvOne.setText(R.string.business_name);
@@ -279,11 +280,11 @@ public class CompleteInformationActivity
         }
 
         switch (mFarmersType) {
-            case 0:
+            case Type.Farmers.INDIVIDUAL:
                 params.setRealName(etOne.getText().toString());
                 params.setIdCardNumber(etTwo.getText().toString());
                 break;
-            case 1:
+            case Type.Farmers.ENTERPRISE:
                 params.setCompanyName(etOne.getText().toString());
                 params.setBusinessLicense(etTwo.getText().toString());
                 params.setCompanyContactPerson(etThree.getText().toString());
@@ -300,10 +301,10 @@ public class CompleteInformationActivity
         if (isChecked) {
             switch (view.getId()) {
                 case R.id.rb_individual_farmers:
-                    mFarmersType = 0;
+                    mFarmersType = Type.Farmers.INDIVIDUAL;
                     break;
                 case R.id.rb_enterprise_farmers:
-                    mFarmersType = 1;
+                    mFarmersType = Type.Farmers.ENTERPRISE;
                     break;
             }
             updateLayout();
@@ -311,7 +312,7 @@ public class CompleteInformationActivity
     }
     private void updateLayout(){
         switch (mFarmersType) {
-            case 0:
+            case Type.Farmers.INDIVIDUAL:
                 tvOne.setText(R.string.real_name);
                 tvTwo.setText(R.string.identification_number);
                 // While editing an existing user, switching type restores that type's stored
@@ -326,7 +327,7 @@ public class CompleteInformationActivity
                 }
                 layoutBusiness.setVisibility(View.GONE);
                 break;
-            case 1:
+            case Type.Farmers.ENTERPRISE:
                 tvOne.setText(R.string.business_name);
                 tvTwo.setText(R.string.business_license);
                 if(isAlertInfo && mUserBean != null) {
@@ -352,11 +353,11 @@ public class CompleteInformationActivity
         // existing users reach.
         mUserBean.setType(params.getType());
         switch (params.getType()){
-            case 0:
+            case Type.Farmers.INDIVIDUAL:
                 mUserBean.setRealName(params.getRealName());
                 mUserBean.setIdCardNumber(params.getIdCardNumber());
                 break;
-            case 1:
+            case Type.Farmers.ENTERPRISE:
                 mUserBean.setCompanyName(params.getCompanyName());
                 mUserBean.setBusinessLicense(params.getBusinessLicense());
                 mUserBean.setCompanyContactPerson(params.getCompanyContactPerson());

@@ -32,6 +32,7 @@ import com.talvovan.nhb.bean.AlarmBean;
 import com.talvovan.nhb.bean.DeviceDetailBean;
 import com.talvovan.nhb.bean.event.NewDeviceEvent;
 import com.talvovan.nhb.constant.Constant;
+import com.talvovan.nhb.constant.Type;
 import com.talvovan.nhb.mvp.base.BaseMvpActivity;
 import com.talvovan.nhb.mvp.contract.DeviceDetailInfoContract;
 import com.talvovan.nhb.mvp.presenter.DeviceDetailInfoPresenter;
@@ -214,7 +215,7 @@ public class DeviceDetailInfoActivity extends BaseMvpActivity<DeviceDetailInfoCo
         mDetailBean = detailBean;
         // Objects.equals keeps a null class type from unboxing and throwing; only type 1 counts as
         // a camera.
-        isCamera = Objects.equals(detailBean.getClassType(), 1);
+        isCamera = Objects.equals(detailBean.getClassType(), Type.Device.CAMERA);
         layoutBtn.setVisibility(View.VISIBLE);
         if (isCamera) {
             btnAlertName.setVisibility(View.GONE);

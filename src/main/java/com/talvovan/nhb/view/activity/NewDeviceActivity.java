@@ -24,6 +24,7 @@ import com.talvovan.nhb.R;
 import com.talvovan.nhb.bean.event.NewDeviceEvent;
 import com.talvovan.nhb.bean.params.NewDeviceParams;
 import com.talvovan.nhb.constant.Constant;
+import com.talvovan.nhb.constant.Type;
 import com.talvovan.nhb.mvp.base.BaseMapMvpActivity;
 import com.talvovan.nhb.mvp.contract.NewDeviceContract;
 import com.talvovan.nhb.mvp.presenter.NewDevicePresenter;
@@ -91,7 +92,7 @@ public class NewDeviceActivity extends BaseMapMvpActivity<NewDeviceContract.View
      * Sent to the presenter with every lookup and with the save call, so the lists and the save
      * match the radio button that is checked.
      */
-    private int mDeviceType = 1;//1表示摄像机，2表示传感器
+    private int mDeviceType = Type.Device.CAMERA;//1表示摄像机，2表示传感器
     private RxPermissions rxPermissions;
     private LatLng mCurLatLng;
     /**
@@ -195,10 +196,10 @@ public class NewDeviceActivity extends BaseMapMvpActivity<NewDeviceContract.View
         if (!isChanged) return;
         switch (view.getId()) {
             case R.id.rb_camera:
-                mDeviceType = 1;
+                mDeviceType = Type.Device.CAMERA;
                 break;
             case R.id.rb_sensor:
-                mDeviceType = 2;
+                mDeviceType = Type.Device.SENSOR;
                 break;
         }
         updateLayout();
@@ -222,8 +223,8 @@ public class NewDeviceActivity extends BaseMapMvpActivity<NewDeviceContract.View
         etDeviceMaintainPersonPhone.setText("");
         etPackageInfo.setText("");
         etPackageInfo.setTag(null);
-        etPackageInfo.setVisibility(mDeviceType == 1 ? View.VISIBLE : View.GONE);
-        tvPackageInfo.setVisibility(mDeviceType == 1 ? View.VISIBLE : View.GONE);
+        etPackageInfo.setVisibility(mDeviceType == Type.Device.CAMERA ? View.VISIBLE : View.GONE);
+        tvPackageInfo.setVisibility(mDeviceType == Type.Device.CAMERA ? View.VISIBLE : View.GONE);
     }
 
     @Override

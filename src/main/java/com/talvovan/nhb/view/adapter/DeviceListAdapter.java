@@ -8,6 +8,7 @@ import com.talvovan.nhb.R;
 import com.talvovan.nhb.base.BaseAdapter;
 import com.talvovan.nhb.base.BaseViewHolder;
 import com.talvovan.nhb.bean.DeviceBean;
+import com.talvovan.nhb.constant.Type;
 
 import java.util.List;
 import java.util.Objects;
@@ -27,7 +28,7 @@ public class DeviceListAdapter extends BaseAdapter<DeviceBean> {
         // Without a product the logo is cleared, so a recycled row does not keep the previous icon.
         if (deviceBean.getProduct() != null)
             holder.setImageRes(R.id.iv_device_logo,
-                    Objects.equals(deviceBean.getProduct().getClassType(), 1) ?
+                    Objects.equals(deviceBean.getProduct().getClassType(), Type.Device.CAMERA) ?
                             R.drawable.icon_camera : R.drawable.icon_sensor);
         else
             holder.setImageRes(R.id.iv_device_logo, 0);

@@ -11,6 +11,7 @@ import com.talvovan.nhb.R;
 import com.talvovan.nhb.base.BaseAdapter;
 import com.talvovan.nhb.base.BaseViewHolder;
 import com.talvovan.nhb.bean.FarmBean;
+import com.talvovan.nhb.constant.Type;
 import com.talvovan.nhb.http.BaseRetrofit;
 import com.talvovan.nhb.util.Utils;
 
@@ -71,19 +72,19 @@ public class FarmAdapter extends BaseAdapter<FarmBean> {
         } else {
             // Types outside 0 to 4 set no image, so the view keeps whatever it showed before.
             switch (farmBean.getType()) {
-                case 0:
+                case Type.Farm.CUSTOMIZE:
                     holder.setImageRes(R.id.iv, R.drawable.img_place_holder);
                     break;
-                case 1:
+                case Type.Farm.FISH:
                     holder.setImageRes(R.id.iv, R.drawable.icon_fish_normal);
                     break;
-                case 2:
+                case Type.Farm.ORCHARD:
                     holder.setImageRes(R.id.iv, R.drawable.icon_orchard_normal);
                     break;
-                case 3:
+                case Type.Farm.PIG:
                     holder.setImageRes(R.id.iv, R.drawable.icon_pig_normal);
                     break;
-                case 4:
+                case Type.Farm.CATTLE:
                     holder.setImageRes(R.id.iv, R.drawable.icon_cattle_normal);
                     break;
             }

@@ -28,6 +28,7 @@ import com.talvovan.nhb.bean.AccountBean;
 import com.talvovan.nhb.bean.UpgradeBean;
 import com.talvovan.nhb.bean.event.UpgradeEvent;
 import com.talvovan.nhb.constant.Account;
+import com.talvovan.nhb.constant.Type;
 import com.talvovan.nhb.http.BaseRetrofit;
 import com.talvovan.nhb.mvp.base.BaseMvpFragment;
 import com.talvovan.nhb.mvp.contract.MineContract;
@@ -179,8 +180,8 @@ public class MineFragment extends BaseMvpFragment<MineContract.View, MineContrac
     @Override
     public void getAccount(AccountBean.UserBean user) {
 
-        // Type 0 shows the real name. Any other type shows the company name.
-        if (user.getType() == 0) {
+        // Any other type shows the company name.
+        if (user.getType() == Type.Farmers.INDIVIDUAL) {
             tvUserName.setText(user.getRealName());
         } else {
             tvUserName.setText(user.getCompanyName());
