@@ -8,7 +8,7 @@ import com.talvovan.nhb.mvp.base.BaseContract;
 import java.util.List;
 
 /**
- * MVP contract for the address list screen; the presenter takes an org id, while the model takes
+ * MVP contract for the address list screen; the presenter takes an org code, while the model takes
  * OrgParams, so the presenter builds the params.
  */
 public interface AddressListContract {
@@ -24,6 +24,6 @@ public interface AddressListContract {
         /**
          * Results reach the view only through updateList.
          */
-        void getOrgStructure(String orgId);
+        void getOrgStructure(String orgCode);
     }
 }

@@ -13,7 +13,7 @@ public interface CustomizeFarmContract {
          * Receives the uploaded file's url, which the caller can put into the FarmBean given to
          * newFarm.
          */
-        void uploadSuccess(String url);
+        void uploadSuccess(String fileId);
 
         void newFarmComplete(FarmBean farmBean);
     }

@@ -11,7 +11,7 @@ import com.talvovan.nhb.mvp.base.BaseContract;
  */
 public interface DeviceDetailInfoContract {
     interface View extends BaseContract.IView {
-        void getDeviceDetail(DeviceDetailBean b);
+        void getDeviceDetail(DeviceDetailBean detailBean);
 
         void updateSuccess();
     }

@@ -47,8 +47,8 @@ public interface DeviceListContract {
         void getAlarmInfo(DeviceListParams params);
 
         /**
-         * The presenter builds AlarmCountParams from type.
+         * The presenter builds AlarmCountParams from farmId.
          */
-        void getAlarmCount(int type);
+        void getAlarmCount(int farmId);
     }
 }

@@ -16,7 +16,7 @@ public interface LoginContract {
          * Either login path can send the user to complete their details instead of main; the phone
          * number and code are passed on for that screen.
          */
-        void toCompleteInformation(int type, String phone, String smsCode);
+        void toCompleteInformation(int loginType, String phone, String code);
 
         void toMain();
     }

@@ -18,7 +18,7 @@ public interface MineContract {
 
         void showUpgradeDialog(UpgradeBean bean);
 
-        void uploadSuccess(String url,String headPath);
+        void uploadSuccess(String path, String imageId);
 
         void toLogin();
     }
@@ -29,24 +29,24 @@ public interface MineContract {
         void getNewApp(AppType params, OnResultSub callback);
 
         /**
-         * Sends the path of an uploaded avatar to the server.
+         * Sends the file id of an uploaded avatar to the server.
          */
-        void alertHeader(String path,OnResultSub callback);
+        void alertHeader(String fileId,OnResultSub callback);
     }
 
     interface Presenter extends BaseContract.IPresenter<View> {
         void getAccount();
 
         /**
-         * isSilent chooses between just showing the upgrade dot and opening the upgrade dialog.
+         * isClick chooses between opening the upgrade dialog and just showing the upgrade dot.
          */
-        void getNewApp(boolean isSilent);
+        void getNewApp(boolean isClick);
 
-        void alertHeader(String path);
+        void alertHeader(String fileId);
 
         /**
-         * uploadFile has no model method; the view gets both the uploaded url and the local
-         * headPath.
+         * uploadFile has no model method; the view gets both the local path and the uploaded
+         * image id.
          */
         void uploadFile(String path);
 

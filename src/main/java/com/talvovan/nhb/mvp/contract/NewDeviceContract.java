@@ -26,7 +26,7 @@ public interface NewDeviceContract {
     }
 
     interface View extends BaseContract.IView {
-        void newDeviceComplete(String deviceId);
+        void newDeviceComplete(String name);
 
         /**
          * One callback serves every choose step, so the presenter must track which step the list
@@ -38,25 +38,25 @@ public interface NewDeviceContract {
 
     interface Presenter extends BaseContract.IPresenter<View> {
         /**
-         * parent identifies the step or item the options are loaded for, and is passed down to
-         * each load.
+         * classTypeId is the device class (camera or sensor) the options are loaded for, and is
+         * passed down to each load.
          */
-        void initConfig(int parent);
+        void initConfig(int classTypeId);
 
-        void getPackageInfo(int parent);
+        void getPackageInfo(int classTypeId);
 
-        void getDeviceFactory(int parent);
+        void getDeviceFactory(int classTypeId);
 
         /**
-         * parentBean is the chosen factory item, so the sensor types depend on that choice.
+         * factoryBean is the chosen factory item, so the sensor types depend on that choice.
          */
-        void getSensorType(int parent, BottomListDialog.WheelBean parentBean);
+        void getSensorType(int classTypeId, BottomListDialog.WheelBean factoryBean);
 
         /**
-         * id is passed apart from params; the view gets back the new device id through
-         * newDeviceComplete.
+         * classTypeId is passed apart from params; the view gets back the new device's name
+         * through newDeviceComplete.
          */
-        void saveDevice(NewDeviceParams params,int id);
+        void saveDevice(NewDeviceParams params,int classTypeId);
 
     }
 }

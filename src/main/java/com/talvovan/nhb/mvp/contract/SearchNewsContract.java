@@ -23,9 +23,9 @@ public interface SearchNewsContract {
 
     interface Presenter extends BaseContract.IPresenter<View> {
         /**
-         * isLoadMore tells the presenter whether to fetch the next page or start a new search,
-         * which changes the page in params.
+         * showLoading tells the presenter whether to show the progress dialog; the page is set in
+         * params.
          */
-        void search(NewsListParams params, boolean isLoadMore);
+        void search(NewsListParams params, boolean showLoading);
     }
 }

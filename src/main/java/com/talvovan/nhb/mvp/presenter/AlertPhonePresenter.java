@@ -38,7 +38,7 @@ public class AlertPhonePresenter extends BasePresenter<AlertPhoneContract.Model,
     @Override
     public void sendSmsCode(String phoneNumber, int type) {
         // Invalid numbers stop here after the validator has already shown its own toast.
-        if (!isLegalPhotoNumber((phoneNumber))) return;
+        if (!isLegalPhoneNumber(phoneNumber)) return;
 
         mModel.sendSmsCode(phoneNumber, type, new OnResultSub<Object>(mView.getCurActivity()) {
             @Override
@@ -58,7 +58,7 @@ public class AlertPhonePresenter extends BasePresenter<AlertPhoneContract.Model,
     @Override
     public void checkSmsCode(final PhoneParams params) {
         // Phone is checked first, so with both fields bad only the phone toast appears.
-        if (!isLegalPhotoNumber(params.getPhone()) || !isLegalAuthCode(params.getSmsCode())) {
+        if (!isLegalPhoneNumber(params.getPhone()) || !isLegalAuthCode(params.getSmsCode())) {
             return;
         }
 
@@ -99,7 +99,7 @@ public class AlertPhonePresenter extends BasePresenter<AlertPhoneContract.Model,
      *
      * @param phoneNumber
      */
-    private boolean isLegalPhotoNumber(String phoneNumber) {
+    private boolean isLegalPhoneNumber(String phoneNumber) {
         if (TextUtils.isEmpty(phoneNumber)) {
             mView.showToast(R.string.tips_phone_number_empty);
             return false;

@@ -59,12 +59,12 @@ public class DeviceDetailInfoPresenter extends BasePresenter<DeviceDetailInfoCon
     }
 
     /**
-     * Records a jump to the app with the given id; the reply is not used.
+     * Records a jump from the device with the given id to its app; the reply is not used.
      */
     @Override
-    public void countJumpApp(int appId) {
+    public void countJumpApp(int deviceId) {
         IdParams idParams = new IdParams();
-        idParams.setId(appId);
+        idParams.setId(deviceId);
         // The callback has no activity argument, unlike the others here. Success is ignored; only
         // failures are shown.
         mModel.countJumpApp(idParams, new OnResultSub<Object>() {

@@ -29,7 +29,7 @@ public class LoginPresenter extends BasePresenter<LoginContract.Model, LoginCont
     public void sendSmsCode(String phoneNumber) {
         // Validation shows its own toast, so an invalid number returns here with no request and no
         // further message.
-        if(!isLegalPhotoNumber(phoneNumber)) return;
+        if(!isLegalPhoneNumber(phoneNumber)) return;
         // Passing the current activity to OnResultSub ties the request to that screen; the
         // countdown starts only after the server accepts the request.
         mModel.sendSmsCode(phoneNumber, new OnResultSub<Object>(mView.getCurActivity()) {
@@ -49,7 +49,7 @@ public class LoginPresenter extends BasePresenter<LoginContract.Model, LoginCont
     public void login(PhoneParams params) {
         // The auth code is checked only when the phone number passes, because the || stops at the
         // first failure, so the user sees one toast at a time.
-        if(!isLegalPhotoNumber(params.getPhone()) ||
+        if(!isLegalPhoneNumber(params.getPhone()) ||
                 !isLegalAuthCode(params.getSmsCode())) return;
 
         mModel.login(params, new OnResultSub<AccountBean>(mView.getCurActivity()) {
@@ -108,7 +108,7 @@ public class LoginPresenter extends BasePresenter<LoginContract.Model, LoginCont
      * @param phoneNumber 手机号
      * @return 有效
      */
-    private boolean isLegalPhotoNumber(String phoneNumber){
+    private boolean isLegalPhoneNumber(String phoneNumber){
         if(TextUtils.isEmpty(phoneNumber)){
             mView.showToast(R.string.tips_phone_number_empty);
             return false;

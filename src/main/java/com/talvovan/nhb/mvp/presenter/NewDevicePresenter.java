@@ -168,10 +168,10 @@ public class NewDevicePresenter extends BasePresenter<NewDeviceContract.Model, N
 
     private List<BottomListDialog.WheelBean> conversionFactory(int classTypeId, List<FactoryBean>  result){
         List<BottomListDialog.WheelBean> dataList = new ArrayList<>();
-        for(FactoryBean deviceBean : result){
+        for(FactoryBean factoryBean : result){
             BottomListDialog.WheelBean wheelBean = new BottomListDialog.WheelBean();
-            wheelBean.id = deviceBean.getId();
-            wheelBean.name = deviceBean.getName();
+            wheelBean.id = factoryBean.getId();
+            wheelBean.name = factoryBean.getName();
             dataList.add(wheelBean);
         }
         // Replaces any earlier list for this class, including with an empty list.
@@ -179,16 +179,16 @@ public class NewDevicePresenter extends BasePresenter<NewDeviceContract.Model, N
         return dataList;
     }
 
-    private List<BottomListDialog.WheelBean> conversionProduct(int classTypeId, int productId, List<ProductBean>  listBean){
+    private List<BottomListDialog.WheelBean> conversionProduct(int classTypeId, int factoryId, List<ProductBean>  listBean){
         Map<Integer, List<BottomListDialog.WheelBean>> map = new HashMap<>();
         List<BottomListDialog.WheelBean> list = new ArrayList<>();
-        for(ProductBean deviceBean : listBean){
+        for(ProductBean productBean : listBean){
             BottomListDialog.WheelBean wheelBean = new BottomListDialog.WheelBean();
-            wheelBean.id = deviceBean.getId();
-            wheelBean.name = deviceBean.getName();
+            wheelBean.id = productBean.getId();
+            wheelBean.name = productBean.getName();
             list.add(wheelBean);
         }
-        map.put(productId, list);
+        map.put(factoryId, list);
         // A new inner map replaces the class entry, so it holds only this factory's list; other
         // factories under the class are fetched again.
         mDeviceProductMap.put(classTypeId, map);

@@ -22,7 +22,7 @@ public class RegisterPresenter extends BasePresenter<RegisterContract.Model, Reg
     @Override
     public void sendSmsCode(String phoneNumber) {
         // Validation shows its own toast, so an invalid number returns with no request.
-        if(!isLegalPhotoNumber(phoneNumber)) return;
+        if(!isLegalPhoneNumber(phoneNumber)) return;
         mModel.sendSmsCode(phoneNumber, new OnResultSub<Object>(mView.getCurActivity()) {
             @Override
             public void onSuccess(Object result) {
@@ -39,7 +39,7 @@ public class RegisterPresenter extends BasePresenter<RegisterContract.Model, Reg
     @Override
     public void register(final PhoneParams params) {
         // The || stops at the first failed check, so only one toast is shown.
-        if(!isLegalPhotoNumber(params.getPhone()) ||
+        if(!isLegalPhoneNumber(params.getPhone()) ||
                 !isLegalAuthCode(params.getSmsCode())) return;
         mModel.register(params, new OnResultSub<Object>(mView.getCurActivity()) {
             @Override
@@ -61,7 +61,7 @@ public class RegisterPresenter extends BasePresenter<RegisterContract.Model, Reg
      * @param phoneNumber 手机号
      * @return 有效
      */
-    private boolean isLegalPhotoNumber(String phoneNumber){
+    private boolean isLegalPhoneNumber(String phoneNumber){
         if(TextUtils.isEmpty(phoneNumber)){
             mView.showToast(R.string.tips_phone_number_empty);
             return false;

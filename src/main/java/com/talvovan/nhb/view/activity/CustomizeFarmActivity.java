@@ -106,10 +106,10 @@ public class CustomizeFarmActivity extends BaseMvpActivity<CustomizeFarmContract
     }
 
     @Override
-    public void uploadSuccess(String url) {
-        mPhoto = url;
+    public void uploadSuccess(String fileId) {
+        mPhoto = fileId;
         ivPhoto.setScaleType(ImageView.ScaleType.CENTER_CROP);
-        Utils.displayImage(BaseRetrofit.getBaseUrl() + "file/download/image.do?fileId=" + url, ivPhoto);
+        Utils.displayImage(BaseRetrofit.getBaseUrl() + "file/download/image.do?fileId=" + fileId, ivPhoto);
     }
 
     @Override
