@@ -135,7 +135,7 @@ public class DeviceDetailInfoActivity extends BaseMvpActivity<DeviceDetailInfoCo
      * longer stored one also counts as authorized.
      */
     private boolean isAuthorization(String app) {
-        String authorizationApp = SpUtils.getSpUtils().getSPValue("AUTHORIZATION", "");
+        String authorizationApp = SpUtils.getSpUtils().getSPValue(Constant.SpKey.AUTHORIZATION, "");
         return authorizationApp.contains(app);
     }
 
@@ -146,7 +146,7 @@ public class DeviceDetailInfoActivity extends BaseMvpActivity<DeviceDetailInfoCo
             openApp(mDetailBean.getAndroidAppUrl(), mDetailBean.getName());
             // Appends after openApp runs, so the entry is recorded even when the app turns out not
             // to be installed; repeated grants add duplicate entries.
-            SpUtils.getSpUtils().putSPValue("AUTHORIZATION", SpUtils.getSpUtils().getSPValue("AUTHORIZATION", "") + "#" + mDetailBean.getAndroidAppUrl());
+            SpUtils.getSpUtils().putSPValue(Constant.SpKey.AUTHORIZATION, SpUtils.getSpUtils().getSPValue(Constant.SpKey.AUTHORIZATION, "") + "#" + mDetailBean.getAndroidAppUrl());
         });
         builder.setNegativeButton("取消", (dialog, which) -> {
         });
@@ -281,7 +281,7 @@ public class DeviceDetailInfoActivity extends BaseMvpActivity<DeviceDetailInfoCo
             tvValue.setOnClickListener(l);
         }
         if (id != null) {
-            drawableLeft(tvValue, id);
+            drawableRight(tvValue, id);
         }
         tvKey.setText(key);
         tvValue.setText(value);
@@ -307,8 +307,7 @@ public class DeviceDetailInfoActivity extends BaseMvpActivity<DeviceDetailInfoCo
                 geoCoder.destroy();
             }
         });
-        LatLng pt1 = new LatLng(latitude, longitude);
-        geoCoder.reverseGeoCode(new ReverseGeoCodeOption().location(pt1));
+        geoCoder.reverseGeoCode(new ReverseGeoCodeOption().location(new LatLng(latitude, longitude)));
     }
 
     @Override
@@ -333,9 +332,8 @@ public class DeviceDetailInfoActivity extends BaseMvpActivity<DeviceDetailInfoCo
         startActivity(intent);
     }
 
-    private void drawableLeft(TextView tv, @DrawableRes int id) {
+    private void drawableRight(TextView tv, @DrawableRes int id) {
         Drawable drawable = getResources().getDrawable(id);
-        // The drawable goes in the right-hand slot despite the method name.
         tv.setCompoundDrawablesWithIntrinsicBounds(null, null, drawable, null);
         tv.setCompoundDrawablePadding(4);
     }

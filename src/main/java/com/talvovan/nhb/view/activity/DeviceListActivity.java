@@ -39,7 +39,7 @@ import java.util.concurrent.TimeUnit;
 
 /**
  * Screen with two tabs, devices and alarms. One of DEVICE_LIST or ALARM_INFO is chosen by
- * mDeviceType, which decides the visible list, the adapter and the request sent for the shared
+ * mListType, which decides the visible list, the adapter and the request sent for the shared
  * paging logic.
  */
 public class DeviceListActivity extends BaseListMvpActivity<DeviceListContract.View, DeviceListContract.Presenter> implements DeviceListContract.View {
@@ -76,7 +76,7 @@ public class DeviceListActivity extends BaseListMvpActivity<DeviceListContract.V
      * Starts at -1, matching neither tab, so the first performClick in initData is not swallowed
      * by the "already selected" guard in onClick.
      */
-    private int mDeviceType = -1;
+    private int mListType = -1;
     /**
      * Held only so onDestroy can stop the 30-second alarm-count poll. It is set in onSubscribe.
      */
@@ -120,7 +120,7 @@ public class DeviceListActivity extends BaseListMvpActivity<DeviceListContract.V
         rvAlarm.setOnLoadMoreListener(this);
         // Any NewDeviceEvent reloads the device list, until onDestroy disposes the subscription.
         mNewDeviceDisposable = RxBus.getDefault().observable(NewDeviceEvent.class)
-                .subscribe(newFarmEvent -> rvDevice.setRefreshing());
+                .subscribe(newDeviceEvent -> rvDevice.setRefreshing());
     }
 
     /**
@@ -140,11 +140,11 @@ public class DeviceListActivity extends BaseListMvpActivity<DeviceListContract.V
             break;
 
             case R.id.rb_alarm_info: {
-                if (mDeviceType == ALARM_INFO) {
+                if (mListType == ALARM_INFO) {
                     return;
                 }
-                mDeviceType = ALARM_INFO;
-                // Before setRefreshing, mDeviceType is switched. The refresh calls requestData,
+                mListType = ALARM_INFO;
+                // Before setRefreshing, mListType is switched. The refresh calls requestData,
                 // getRecyclerView and getAdapter, and all of them branch on it.
                 rvAlarm.setRefreshing();
                 // Opening the alarm tab counts as having seen the alarms, so the unread dot is
@@ -155,10 +155,10 @@ public class DeviceListActivity extends BaseListMvpActivity<DeviceListContract.V
             break;
 
             case R.id.rb_device_list: {
-                if (mDeviceType == DEVICE_LIST) {
+                if (mListType == DEVICE_LIST) {
                     return;
                 }
-                mDeviceType = DEVICE_LIST;
+                mListType = DEVICE_LIST;
                 rvDevice.setRefreshing();
                 updateView();
             }
@@ -173,10 +173,10 @@ public class DeviceListActivity extends BaseListMvpActivity<DeviceListContract.V
      */
     private void updateView() {
         LinearLayout.LayoutParams layoutParams;
-        rvDevice.setVisibility(mDeviceType == DEVICE_LIST ? View.VISIBLE : View.GONE);
-        rvAlarm.setVisibility(mDeviceType == DEVICE_LIST ? View.GONE : View.VISIBLE);
-        tvRight.setVisibility(mDeviceType == DEVICE_LIST ? View.VISIBLE : View.GONE);
-        if (mDeviceType == DEVICE_LIST) {
+        rvDevice.setVisibility(mListType == DEVICE_LIST ? View.VISIBLE : View.GONE);
+        rvAlarm.setVisibility(mListType == DEVICE_LIST ? View.GONE : View.VISIBLE);
+        tvRight.setVisibility(mListType == DEVICE_LIST ? View.VISIBLE : View.GONE);
+        if (mListType == DEVICE_LIST) {
             layoutParams = (LinearLayout.LayoutParams) rbAlarmInfo.getLayoutParams();
             layoutParams.height = btnHeight;
             rbAlarmInfo.setLayoutParams(layoutParams);
@@ -205,7 +205,7 @@ public class DeviceListActivity extends BaseListMvpActivity<DeviceListContract.V
     @Override
     public void updateDeviceList(List<DeviceBean> beans) {
         responseData(beans);
-        // The view is re-applied after each response, so the tab styling matches mDeviceType even
+        // The view is re-applied after each response, so the tab styling matches mListType even
         // if data arrives late.
         updateView();
     }
@@ -216,8 +216,8 @@ public class DeviceListActivity extends BaseListMvpActivity<DeviceListContract.V
     }
 
     @Override
-    public void updateAlarmInfo(List s) {
-        responseData(s);
+    public void updateAlarmInfo(List beans) {
+        responseData(beans);
         updateView();
     }
 
@@ -239,7 +239,7 @@ public class DeviceListActivity extends BaseListMvpActivity<DeviceListContract.V
 
     @Override
     public void requestData() {
-        if (mDeviceType == DEVICE_LIST) {
+        if (mListType == DEVICE_LIST) {
             mPresenter.getDeviceList(createParams());
         } else {
             mPresenter.getAlarmInfo(createParams());
@@ -248,12 +248,12 @@ public class DeviceListActivity extends BaseListMvpActivity<DeviceListContract.V
 
     @Override
     public PullToRefreshListView getRecyclerView() {
-        return mDeviceType == DEVICE_LIST ? rvDevice : rvAlarm;
+        return mListType == DEVICE_LIST ? rvDevice : rvAlarm;
     }
 
     @Override
     public BaseAdapter getAdapter() {
-        return mDeviceType == DEVICE_LIST ? mDeviceListAdapter : mAlarmInfoAdapter;
+        return mListType == DEVICE_LIST ? mDeviceListAdapter : mAlarmInfoAdapter;
     }
 
     /**
@@ -262,19 +262,19 @@ public class DeviceListActivity extends BaseListMvpActivity<DeviceListContract.V
      * decoration.
      */
     @Override
-    public void initAdapter(List s) {
-        if (mDeviceType == DEVICE_LIST) {
+    public void initAdapter(List list) {
+        if (mListType == DEVICE_LIST) {
             DividerItemDecoration dividerItemDecoration = new DividerItemDecoration(mContext,
                     DividerItemDecoration.VERTICAL);
             dividerItemDecoration.setDrawable(getResources().getDrawable(R.drawable.shape_line));
             rvDevice.addItemDecoration(dividerItemDecoration);
 
-            mDeviceListAdapter = new DeviceListAdapter(mContext, s, (position, v, data) ->
-                    dealDeviceListItemClick(s, position, (DeviceBean) data));
+            mDeviceListAdapter = new DeviceListAdapter(mContext, list, (position, v, data) ->
+                    dealDeviceListItemClick(list, position, (DeviceBean) data));
             rvDevice.setLayoutManager(new LinearLayoutManager(mContext));
             rvDevice.setAdapter(mDeviceListAdapter);
         } else {
-            mAlarmInfoAdapter = new AlarmInfoAdapter(mContext, s, false);
+            mAlarmInfoAdapter = new AlarmInfoAdapter(mContext, list, false);
             rvAlarm.setLayoutManager(new LinearLayoutManager(mContext));
             rvAlarm.setAdapter(mAlarmInfoAdapter);
         }

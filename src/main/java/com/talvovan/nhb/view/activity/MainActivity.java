@@ -1,6 +1,7 @@
 package com.talvovan.nhb.view.activity;
 
 import android.text.TextUtils;
+import android.view.View;
 import android.widget.CompoundButton;
 import android.widget.FrameLayout;
 import android.widget.TextView;
@@ -50,7 +51,7 @@ public class MainActivity extends BaseMvpActivity<MainContract.View, MainContrac
     private FarmFragment mFarmFragment;
     private MineFragment mMineFragment;
     private BaseFragment mCurFragment;
-    private io.reactivex.disposables.Disposable mPollDisposable;
+    private Disposable mPollDisposable;
     private Disposable mAlarmDotDisposable;
 
     @Override
@@ -83,7 +84,7 @@ public class MainActivity extends BaseMvpActivity<MainContract.View, MainContrac
                 .subscribe(alarmDotEvent -> {
                     // A null or empty count hides the badge. Any other value, including "0", shows
                     // it.
-                    tvAlarmCount.setVisibility(TextUtils.isEmpty(alarmDotEvent.getCount()) ? android.view.View.GONE : android.view.View.VISIBLE);
+                    tvAlarmCount.setVisibility(TextUtils.isEmpty(alarmDotEvent.getCount()) ? View.GONE : View.VISIBLE);
                     tvAlarmCount.setText(alarmDotEvent.getCount());
                 });
         // Polling starts only after the badge subscription exists, so the first result has a
@@ -92,10 +93,10 @@ public class MainActivity extends BaseMvpActivity<MainContract.View, MainContrac
     }
 
     @OnCheckedChanged({R.id.rb_farm, R.id.rb_home, R.id.rb_mine})
-    public void onCheckedChangeListener(CompoundButton view, boolean isChanged) {
+    public void onCheckedChangeListener(CompoundButton view, boolean isChecked) {
         // A radio group reports both the button losing its check and the one gaining it. Only the
         // newly checked button should switch fragments.
-        if (!isChanged) return;
+        if (!isChecked) return;
         switch (view.getId()) {
             case R.id.rb_farm:
                 showFragment(mFarmFragment);
@@ -169,6 +170,6 @@ public class MainActivity extends BaseMvpActivity<MainContract.View, MainContrac
      * Reports whatever the last AlarmDotEvent left on the badge.
      */
     public boolean showAlarmDot() {
-        return tvAlarmCount.getVisibility() == android.view.View.VISIBLE;
+        return tvAlarmCount.getVisibility() == View.VISIBLE;
     }
 }

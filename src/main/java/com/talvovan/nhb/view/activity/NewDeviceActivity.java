@@ -190,10 +190,10 @@ public class NewDeviceActivity extends BaseMapMvpActivity<NewDeviceContract.View
     }
 
     @OnCheckedChanged({R.id.rb_camera, R.id.rb_sensor})
-    public void onCheckedChangeListener(CompoundButton view, boolean isChanged) {
+    public void onCheckedChangeListener(CompoundButton view, boolean isChecked) {
         // Both buttons fire this listener: the one being checked and the one being unchecked. Only
         // the checked one may switch the type, or the form would be cleared twice.
-        if (!isChanged) return;
+        if (!isChecked) return;
         switch (view.getId()) {
             case R.id.rb_camera:
                 mDeviceType = Type.Device.CAMERA;

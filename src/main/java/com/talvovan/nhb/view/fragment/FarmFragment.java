@@ -121,8 +121,8 @@ public class FarmFragment extends BaseListMvpFragment<FarmContract.View, FarmCon
     }
 
     @OnCheckedChanged({R.id.rb_my_farm, R.id.rb_alarm_info})
-    public void onCheckedChangeListener(CompoundButton view, boolean isChanged) {
-        if (!isChanged) {
+    public void onCheckedChangeListener(CompoundButton view, boolean isChecked) {
+        if (!isChecked) {
             return;
         }
         switch (view.getId()) {
