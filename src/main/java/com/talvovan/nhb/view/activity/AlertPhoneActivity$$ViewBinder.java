@@ -1,15 +1,11 @@
 package com.talvovan.nhb.view.activity;
 
 import android.view.View;
-import android.widget.Button;
-import android.widget.EditText;
-import android.widget.TextView;
 
 import butterknife.ButterKnife;
 import butterknife.internal.DebouncingOnClickListener;
 
 import com.talvovan.nhb.R;
-import com.talvovan.nhb.widget.CustomAuthCodeView;
 
 /**
  * Binds the views and clicks of AlertPhoneActivity; each id must exist in the layout or

@@ -3,13 +3,11 @@ package com.talvovan.nhb.view.activity;
 import android.content.Context;
 import android.content.res.Resources;
 import android.view.View;
-import android.widget.TextView;
 
 import butterknife.ButterKnife;
 import butterknife.internal.DebouncingOnClickListener;
 
 import com.talvovan.nhb.R;
-import com.talvovan.nhb.widget.pullToRefresh.PullToRefreshListView;
 
 /**
  * Binds views and dimensions to DeviceListActivity. findRequiredView fails if any id is missing

@@ -1,13 +1,11 @@
 package com.talvovan.nhb.view.activity;
 
 import android.view.View;
-import android.widget.EditText;
 
 import butterknife.ButterKnife;
 import butterknife.internal.DebouncingOnClickListener;
 
 import com.talvovan.nhb.R;
-import com.talvovan.nhb.widget.CustomAuthCodeView;
 
 /**
  * Binds the login screen views and routes clicks on the five buttons through debounced listeners,

@@ -1,16 +1,12 @@
 package com.talvovan.nhb.view.activity;
 
 import android.view.View;
-import android.widget.Button;
 import android.widget.CompoundButton;
-import android.widget.EditText;
-import android.widget.TextView;
 
 import butterknife.ButterKnife;
 import butterknife.internal.DebouncingOnClickListener;
 
 import com.talvovan.nhb.R;
-import com.talvovan.nhb.widget.CustomRadioButton;
 
 /**
  * Binds each annotated field of NewDeviceActivity and wires its listeners. findRequiredView fails
@@ -22,14 +18,14 @@ public class NewDeviceActivity$$ViewBinder<T extends NewDeviceActivity> implemen
         View view;
         // rb_camera is both stored in a field and given the checked-change listener.
         view = finder.findRequiredView(source, R.id.rb_camera, "field 'rbCamera' and method 'onCheckedChangeListener'");
-        target.rbCamera = (CustomRadioButton)finder.castView(view, R.id.rb_camera, "field 'rbCamera'");
+        target.rbCamera = finder.castView(view, R.id.rb_camera, "field 'rbCamera'");
         ((CompoundButton)view).setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             public void onCheckedChanged(CompoundButton p0, boolean p1) {
                 target.onCheckedChangeListener(p0, p1);
             }
         });
         view = finder.findRequiredView(source, R.id.et_device_factory, "field 'etFactory' and method 'onClick'");
-        target.etFactory = (EditText)finder.castView(view, R.id.et_device_factory, "field \'etFactory\'");
+        target.etFactory = finder.castView(view, R.id.et_device_factory, "field 'etFactory'");
         // The debouncing listener drops further taps that arrive before the current click has been
         // handled. This keeps a double tap from opening two pickers or sending two saves.
         view.setOnClickListener(new DebouncingOnClickListener() {
@@ -39,7 +35,7 @@ public class NewDeviceActivity$$ViewBinder<T extends NewDeviceActivity> implemen
         });
 
         view = finder.findRequiredView(source, R.id.et_type, "field 'etType' and method 'onClick'");
-        target.etType = (EditText)finder.castView(view, R.id.et_type, "field \'etType\'");
+        target.etType = finder.castView(view, R.id.et_type, "field 'etType'");
         view.setOnClickListener(new DebouncingOnClickListener() {
             public void doClick(View p0) {
                 target.onClick(p0);
@@ -48,11 +44,11 @@ public class NewDeviceActivity$$ViewBinder<T extends NewDeviceActivity> implemen
 
         // etName and etNo get no listener. They are plain text inputs.
         view = finder.findRequiredView(source, R.id.et_device_name, "field 'etName'");
-        target.etName = (EditText)finder.castView(view, R.id.et_device_name, "field \'etName\'");
+        target.etName = finder.castView(view, R.id.et_device_name, "field 'etName'");
         view = finder.findRequiredView(source, R.id.et_device_no, "field 'etNo'");
-        target.etNo = (EditText)finder.castView(view, R.id.et_device_no, "field \'etNo\'");
+        target.etNo = finder.castView(view, R.id.et_device_no, "field 'etNo'");
         view = finder.findRequiredView(source, R.id.tv_location_address, "field 'tvLocationAddress' and method 'onClick'");
-        target.tvLocationAddress = (TextView)finder.castView(view, R.id.tv_location_address, "field \'tvLocationAddress\'");
+        target.tvLocationAddress = finder.castView(view, R.id.tv_location_address, "field 'tvLocationAddress'");
         view.setOnClickListener(new DebouncingOnClickListener() {
             public void doClick(View p0) {
                 target.onClick(p0);
@@ -60,7 +56,7 @@ public class NewDeviceActivity$$ViewBinder<T extends NewDeviceActivity> implemen
         });
 
         view = finder.findRequiredView(source, R.id.btn_back_list, "field 'btnBackList' and method 'onClick'");
-        target.btnBackList = (Button)finder.castView(view, R.id.btn_back_list, "field \'btnBackList\'");
+        target.btnBackList = finder.castView(view, R.id.btn_back_list, "field 'btnBackList'");
         view.setOnClickListener(new DebouncingOnClickListener() {
             public void doClick(View p0) {
                 target.onClick(p0);
@@ -68,7 +64,7 @@ public class NewDeviceActivity$$ViewBinder<T extends NewDeviceActivity> implemen
         });
 
         view = finder.findRequiredView(source, R.id.btn_save_device, "field 'btnSaveDevice' and method 'onClick'");
-        target.btnSaveDevice = (Button)finder.castView(view, R.id.btn_save_device, "field \'btnSaveDevice\'");
+        target.btnSaveDevice = finder.castView(view, R.id.btn_save_device, "field 'btnSaveDevice'");
         view.setOnClickListener(new DebouncingOnClickListener() {
             public void doClick(View p0) {
                 target.onClick(p0);
@@ -77,15 +73,15 @@ public class NewDeviceActivity$$ViewBinder<T extends NewDeviceActivity> implemen
 
         // The developer and maintainer fields are only stored. None of them reacts to taps.
         view = finder.findRequiredView(source, R.id.et_device_develop_person, "field 'etDeviceDevelopPerson'");
-        target.etDeviceDevelopPerson = (EditText)finder.castView(view, R.id.et_device_develop_person, "field \'etDeviceDevelopPerson\'");
+        target.etDeviceDevelopPerson = finder.castView(view, R.id.et_device_develop_person, "field 'etDeviceDevelopPerson'");
         view = finder.findRequiredView(source, R.id.et_device_develop_person_phone, "field 'etDeviceDevelopPersonPhone'");
-        target.etDeviceDevelopPersonPhone = (EditText)finder.castView(view, R.id.et_device_develop_person_phone, "field \'etDeviceDevelopPersonPhone\'");
+        target.etDeviceDevelopPersonPhone = finder.castView(view, R.id.et_device_develop_person_phone, "field 'etDeviceDevelopPersonPhone'");
         view = finder.findRequiredView(source, R.id.et_device_maintain_person, "field 'etDeviceMaintainPerson'");
-        target.etDeviceMaintainPerson = (EditText)finder.castView(view, R.id.et_device_maintain_person, "field \'etDeviceMaintainPerson\'");
+        target.etDeviceMaintainPerson = finder.castView(view, R.id.et_device_maintain_person, "field 'etDeviceMaintainPerson'");
         view = finder.findRequiredView(source, R.id.et_device_maintain_person_phone, "field 'etDeviceMaintainPersonPhone'");
-        target.etDeviceMaintainPersonPhone = (EditText)finder.castView(view, R.id.et_device_maintain_person_phone, "field \'etDeviceMaintainPersonPhone\'");
+        target.etDeviceMaintainPersonPhone = finder.castView(view, R.id.et_device_maintain_person_phone, "field 'etDeviceMaintainPersonPhone'");
         view = finder.findRequiredView(source, R.id.et_package_info, "field 'etPackageInfo' and method 'onClick'");
-        target.etPackageInfo = (EditText)finder.castView(view, R.id.et_package_info, "field \'etPackageInfo\'");
+        target.etPackageInfo = finder.castView(view, R.id.et_package_info, "field 'etPackageInfo'");
         view.setOnClickListener(new DebouncingOnClickListener() {
             public void doClick(View p0) {
                 target.onClick(p0);
@@ -93,7 +89,7 @@ public class NewDeviceActivity$$ViewBinder<T extends NewDeviceActivity> implemen
         });
 
         view = finder.findRequiredView(source, R.id.tv_package_info, "field 'tvPackageInfo'");
-        target.tvPackageInfo = (TextView)finder.castView(view, R.id.tv_package_info, "field \'tvPackageInfo\'");
+        target.tvPackageInfo = finder.castView(view, R.id.tv_package_info, "field 'tvPackageInfo'");
         // rb_sensor has no field. Only its listener is attached, and it calls the same method as
         // rb_camera.
         view = finder.findRequiredView(source, R.id.rb_sensor, "method 'onCheckedChangeListener'");

@@ -2,8 +2,6 @@ package com.talvovan.nhb.view.activity;
 
 import android.view.View;
 
-import androidx.recyclerview.widget.RecyclerView;
-
 import butterknife.ButterKnife;
 
 import com.talvovan.nhb.R;
@@ -16,7 +14,7 @@ public class NewFarmActivity$$ViewBinder<T extends NewFarmActivity> implements B
     public void bind(final ButterKnife.Finder finder, final T target, Object source) {
         View view;
         view = finder.findRequiredView(source, R.id.rv, "field 'rv'");
-        target.rv = (RecyclerView)finder.castView(view, R.id.rv, "field \'rv\'");
+        target.rv = finder.castView(view, R.id.rv, "field 'rv'");
     }
 
     /**

@@ -2,8 +2,6 @@ package com.talvovan.nhb.view.fragment;
 
 import android.view.View;
 
-import androidx.recyclerview.widget.RecyclerView;
-
 import butterknife.ButterKnife;
 
 import com.talvovan.nhb.R;

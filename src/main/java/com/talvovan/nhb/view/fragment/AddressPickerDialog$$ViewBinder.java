@@ -1,13 +1,9 @@
 package com.talvovan.nhb.view.fragment;
 
 import android.view.View;
-import android.widget.TextView;
-
-import androidx.viewpager.widget.ViewPager;
 
 import butterknife.ButterKnife;
 
-import com.google.android.material.tabs.TabLayout;
 import com.talvovan.nhb.R;
 
 /**

@@ -2,15 +2,11 @@ package com.talvovan.nhb.view.fragment;
 
 import android.view.View;
 import android.widget.CompoundButton;
-import android.widget.LinearLayout;
-import android.widget.RadioButton;
-import android.widget.TextView;
 
 import butterknife.ButterKnife;
 import butterknife.internal.DebouncingOnClickListener;
 
 import com.talvovan.nhb.R;
-import com.talvovan.nhb.widget.pullToRefresh.PullToRefreshListView;
 
 /**
  * Binds the views and links the radio buttons and add button to their handlers; a missing id

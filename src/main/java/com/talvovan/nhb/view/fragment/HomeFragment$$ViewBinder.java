@@ -1,13 +1,10 @@
 package com.talvovan.nhb.view.fragment;
 
 import android.view.View;
-import android.widget.EditText;
 
 import butterknife.ButterKnife;
 
-import com.google.android.material.tabs.TabLayout;
 import com.talvovan.nhb.R;
-import com.talvovan.nhb.widget.pullToRefresh.PullToRefreshListView;
 
 /**
  * Binds the three views of HomeFragment by id. Each lookup is required, so a layout missing any of

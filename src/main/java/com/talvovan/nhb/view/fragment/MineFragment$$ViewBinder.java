@@ -1,8 +1,6 @@
 package com.talvovan.nhb.view.fragment;
 
 import android.view.View;
-import android.widget.ImageView;
-import android.widget.TextView;
 
 import butterknife.ButterKnife;
 import butterknife.internal.DebouncingOnClickListener;
