@@ -225,8 +225,8 @@ public class AddressPickerDialog extends DialogFragment {
         }
 
         @Override
-        public Fragment getItem(int arg0) {
-            return mFragments.get(arg0);
+        public Fragment getItem(int position) {
+            return mFragments.get(position);
         }
 
         @Override

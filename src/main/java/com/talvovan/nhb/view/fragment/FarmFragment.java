@@ -187,7 +187,7 @@ public class FarmFragment extends BaseListMvpFragment<FarmContract.View, FarmCon
     public void updateFarm(List<FarmBean> list) {
         // An empty response only means "no farm" when nothing is shown yet; an empty later page
         // keeps hasFarm true.
-        hasFarm = Utils.isEmpty(list) ? (mAdapter == null || mAdapter.getItemCount() == 0 ? false : true) : true;
+        hasFarm = !Utils.isEmpty(list) || (mAdapter != null && mAdapter.getItemCount() != 0);
         updateLayout(true);
         responseData(list);
     }

@@ -1,5 +1,6 @@
 package com.talvovan.nhb.view.fragment;
 
+import android.Manifest;
 import android.app.AlertDialog;
 import android.content.Context;
 import android.content.DialogInterface;
@@ -46,7 +47,6 @@ import com.wildma.pictureselector.PictureSelector;
 
 import io.reactivex.Observable;
 import io.reactivex.Observer;
-import io.reactivex.Scheduler;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.Disposable;
 import io.reactivex.schedulers.Schedulers;
@@ -209,8 +209,7 @@ public class MineFragment extends BaseMvpFragment<MineContract.View, MineContrac
 
         mPresenter.alertHeader(imageId);
 
-        Scheduler scheduler = AndroidSchedulers.mainThread();
-        scheduler.scheduleDirect(() -> loadHeader(path));
+        AndroidSchedulers.mainThread().scheduleDirect(() -> loadHeader(path));
     }
 
     @Override
@@ -251,22 +250,20 @@ public class MineFragment extends BaseMvpFragment<MineContract.View, MineContrac
         File downloadDir = new File(Environment.getExternalStorageDirectory().getAbsoluteFile() + "/nhb/");
         // Wrapping the name in a File and calling getName() keeps only the last path segment. For
         // example, "a/1.2" becomes "1.2.apk" inside downloadDir.
-        File file = new File(downloadDir, new File(upgradeBean.getVersionStr() + ".apk").getName());
+        File apkFile = new File(downloadDir, new File(upgradeBean.getVersionStr() + ".apk").getName());
 
-        if (!file.exists()) {
+        if (!apkFile.exists()) {
             downloadDir.mkdirs();
         }
-
-        final File apkFile = file;
 
         AlertDialog.Builder builder = new AlertDialog.Builder(mContext);
 
         View contentView = LayoutInflater.from(getContext())
                 .inflate(R.layout.dialog_download_layout, null);
 
-        final ProgressBar progressBar = (ProgressBar) contentView.findViewById(R.id.upgrade_pb);
-        TextView tipsTextView = (TextView) contentView.findViewById(R.id.upgrade_tips_tv);
-        TextView progressTextView = (TextView) contentView.findViewById(R.id.upgrade_progress_tv);
+        final ProgressBar progressBar = contentView.findViewById(R.id.upgrade_pb);
+        TextView tipsTextView = contentView.findViewById(R.id.upgrade_tips_tv);
+        TextView progressTextView = contentView.findViewById(R.id.upgrade_progress_tv);
 
         builder.setTitle(upgradeBean.getVersionStr());
 
@@ -320,16 +317,14 @@ public class MineFragment extends BaseMvpFragment<MineContract.View, MineContrac
 
         // Runs on its own thread so the download does not block the UI thread. Its callbacks post
         // back to the main thread before touching views.
-        Scheduler scheduler = Schedulers.newThread();
-        scheduler.scheduleDirect(new Runnable() {
+        Schedulers.newThread().scheduleDirect(new Runnable() {
             @Override
             public void run() {
                 DownloadUtils.downFile(BaseRetrofit.getBaseUrl() + "file/download.do?fileId=" + upgradeBean.getUrl(), apkFile, new DownloadUtils.DownloadCallBack() {
                     @Override
                     public void downloadSuccess() {
 
-                        Scheduler scheduler = AndroidSchedulers.mainThread();
-                        scheduler.scheduleDirect(() -> {
+                        AndroidSchedulers.mainThread().scheduleDirect(() -> {
                             // The APK is installed only if it has the same package name as this
                             // app and matching signatures. Otherwise the file is deleted and an
                             // error toast is shown.
@@ -347,8 +342,7 @@ public class MineFragment extends BaseMvpFragment<MineContract.View, MineContrac
 
                     @Override
                     public void downloadFailed(String errorStr) {
-                        Scheduler scheduler = AndroidSchedulers.mainThread();
-                        scheduler.scheduleDirect(() -> {
+                        AndroidSchedulers.mainThread().scheduleDirect(() -> {
                             showToast(errorStr);
                             if (dialog != null) {
                                 dialog.dismiss();
@@ -359,8 +353,7 @@ public class MineFragment extends BaseMvpFragment<MineContract.View, MineContrac
                     @Override
                     public void downloadProgress(int progress) {
                         // Real progress values are posted to the main thread and then dropped.
-                        Scheduler scheduler = AndroidSchedulers.mainThread();
-                        scheduler.scheduleDirect(() -> {
+                        AndroidSchedulers.mainThread().scheduleDirect(() -> {
                         });
                     }
                 });
@@ -385,7 +378,7 @@ public class MineFragment extends BaseMvpFragment<MineContract.View, MineContrac
 
         // requestEach emits once per permission. With a single permission, the picker opens at
         // most once.
-        rxPermissions.requestEach("android.permission.READ_EXTERNAL_STORAGE")
+        rxPermissions.requestEach(Manifest.permission.READ_EXTERNAL_STORAGE)
                 .compose(Utils.applySchedulers())
                 .subscribe(permission -> {
                     if (permission.granted) {
@@ -401,7 +394,7 @@ public class MineFragment extends BaseMvpFragment<MineContract.View, MineContrac
     private void checkSavePermission(UpgradeBean upgradeBean) {
         // requestEachCombined emits once for both permissions, granted only when both are, so
         // showDownloadDialog runs at most once.
-        rxPermissions.requestEachCombined("android.permission.READ_EXTERNAL_STORAGE", "android.permission.WRITE_EXTERNAL_STORAGE")
+        rxPermissions.requestEachCombined(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE)
                 .compose(Utils.applySchedulers())
                 .subscribe(permission -> {
                     if (permission.granted) {
