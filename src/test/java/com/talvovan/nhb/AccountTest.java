@@ -19,7 +19,7 @@ import com.talvovan.nhb.view.activity.PrivacyPolicyActivity;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 
-/** Jobs 21 and 22: the privacy policy, logout from Mine, and the way back to login on an expired token. */
+/** The privacy policy, logout from Mine, and the way back to login on an expired token. */
 public class AccountTest extends AppTest {
 
     private static MainActivity mine() {

@@ -21,7 +21,7 @@ import com.talvovan.nhb.view.activity.AlertLocationActivity;
 import org.junit.Test;
 import org.robolectric.annotation.Config;
 
-/** Job 6: picking a place near the map's centre (on a screen tall enough for all five places). */
+/** Picking a place near the map's centre (on a screen tall enough for all five places). */
 @Config(qualifiers = "w360dp-h1000dp")
 public class AlertLocationTest extends AppTest {
 

@@ -13,7 +13,7 @@ import com.talvovan.nhb.view.activity.AlertPhoneActivity;
 
 import org.junit.Test;
 
-/** Job 18: changing the phone number, the current one checked first, then the new one. */
+/** Changing the phone number, the current one checked first, then the new one. */
 public class AlertPhoneTest extends AppTest {
     private static final String OLD = "13800000001";
 

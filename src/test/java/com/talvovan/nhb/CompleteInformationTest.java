@@ -34,7 +34,7 @@ import com.talvovan.nhb.view.fragment.BottomListDialog;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 
-/** Jobs 5 and 7: completing the details after sign-up, and editing one's own details. */
+/** Completing the details after sign-up, and editing one's own details. */
 public class CompleteInformationTest extends AppTest {
 
     /** Phone login of a phone without account; it goes on to complete its details. */

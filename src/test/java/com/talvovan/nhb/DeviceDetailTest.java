@@ -33,7 +33,7 @@ import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 
-/** Jobs 15 and 16: a device's detail as the device list opens it, and a sensor's alarm settings. */
+/** A device's detail as the device list opens it, and a sensor's alarm settings. */
 public class DeviceDetailTest extends AppTest {
 
     static DeviceListActivity list;

@@ -22,7 +22,7 @@ import com.talvovan.nhb.widget.pullToRefresh.PullToRefreshListView;
 
 import org.junit.Test;
 
-/** Job 13: the devices and alarms of one farm. */
+/** The devices and alarms of one farm. */
 public class DeviceListTest extends AppTest {
 
     static DeviceListActivity open(int farmId) {

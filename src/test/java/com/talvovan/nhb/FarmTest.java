@@ -27,7 +27,7 @@ import com.talvovan.nhb.view.fragment.FarmFragment;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowLooper;
 
-/** Job 11: the farm tab of MainActivity: farms with the add tile, paging, the alarm tab. */
+/** The farm tab of MainActivity: farms with the add tile, paging, the alarm tab. */
 public class FarmTest extends AppTest {
     /** Opens the farm tab and gives the farm fragment's view. */
     static View openFarmTab(MainActivity main) {

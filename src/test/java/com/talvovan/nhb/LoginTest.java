@@ -28,7 +28,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
-/** Jobs 2 and 3: login by phone code and by WeChat. */
+/** Login by phone code and by WeChat. */
 public class LoginTest extends AppTest {
 
     private static String requestCode(LoginActivity login, String phone) {

@@ -30,7 +30,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowLooper;
 
-/** Job 8: the main tabs switch; the polled alarm count shows on the badge. */
+/** The main tabs switch; the polled alarm count shows on the badge. */
 public class MainTest extends AppTest {
     /** The poll's clock: 30 s pass when the test says so. */
     private final TestScheduler clock = new TestScheduler();

@@ -10,7 +10,7 @@ import com.talvovan.nhb.view.activity.MessageActivity;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 20: the user's messages, newest first, page by page. */
+/** The user's messages, newest first, page by page. */
 public class MessageTest extends AppTest {
 
     /** Sender, time and content of the row at this position. */

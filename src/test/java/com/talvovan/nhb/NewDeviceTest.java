@@ -32,7 +32,7 @@ import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
-/** Job 14: a new device from the farm's device list, with its pickers, scanned number and location. */
+/** A new device from the farm's device list, with its pickers, scanned number and location. */
 public class NewDeviceTest extends AppTest {
 
     private static NewDeviceActivity open() {

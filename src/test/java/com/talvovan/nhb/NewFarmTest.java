@@ -29,7 +29,7 @@ import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 12: templates and the custom entry; a farm created with a name (and photo). */
+/** Templates and the custom entry; a farm created with a name (and photo). */
 public class NewFarmTest extends AppTest {
 
     /** NewFarmActivity as the activity started it; checks its templates and taps one. */

@@ -32,7 +32,7 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
-/** Jobs 9 (news on the home tab) and 10 (search news), and the news page they open. */
+/** News on the home tab, the news search, and the news page they open. */
 public class NewsTest extends AppTest {
 
     static RecyclerView list(Activity activity) {

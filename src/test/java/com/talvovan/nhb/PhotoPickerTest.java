@@ -30,7 +30,7 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.util.ReflectionHelpers;
 
-/** Job 23: PhotoPicker's gallery, camera and crop requests, and their results at its listener. */
+/** PhotoPicker's gallery, camera and crop requests, and their results at its listener. */
 public class PhotoPickerTest extends AppTest {
 
     /** No screen holds a PhotoPicker yet: this one owns it on its fragment and hands it every result. */

@@ -16,7 +16,7 @@ import com.talvovan.nhb.view.activity.RegisterActivity;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 4: sign-up by phone code, on to the details screen; its link back to login. */
+/** Sign-up by phone code, on to the details screen; its link back to login. */
 public class RegisterTest extends AppTest {
 
     private static String requestCode(RegisterActivity register, String phone) {

@@ -8,7 +8,7 @@ import com.talvovan.nhb.view.activity.SplashActivity;
 
 import org.junit.Test;
 
-/** Job 1: the splash screen opens login without a stored account, the main screen with one. */
+/** The splash screen opens login without a stored account, the main screen with one. */
 public class StartTest extends AppTest {
 
     @Test
