@@ -48,8 +48,7 @@ public class PhotoPicker {
 
   public void openGallery() {
     try {
-      Intent getAlbum = new Intent(Intent.ACTION_PICK,
-          android.provider.MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
+      Intent getAlbum = new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
       mFragment.startActivityForResult(getAlbum, PHOTO_REQUEST_GALLERY);
     } catch (ActivityNotFoundException anfe) {
       // Fallback when no app handles ACTION_PICK: a chooser over any app that returns an image.
@@ -65,8 +64,7 @@ public class PhotoPicker {
     // The output Uri is kept so onActivityResult can report it, since the camera returns no data
     // for EXTRA_OUTPUT.
     cameraUri = getCameraUri();
-    Intent intent;
-    intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
+    Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
     intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
     intent.putExtra(MediaStore.EXTRA_OUTPUT, cameraUri);
     mFragment.startActivityForResult(intent, PHOTO_REQUEST_TAKEPHOTO);
